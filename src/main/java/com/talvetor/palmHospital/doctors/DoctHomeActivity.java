@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.google.inject.Inject;
 import com.talvetor.common.baseclass.BaseActivity;
-import com.talvetor.common.util.ActionBarUtil;
+import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 import com.talvetor.palm.guangdongzyy.application.PalmHospitalApplication;
 import com.talvetor.server.entity.TrackEntity;
@@ -54,7 +54,7 @@ public class DoctHomeActivity extends BaseActivity implements
 		// This runs after super.onCreate, so the injected extras are set before the fragment is
 		// built from them.
 		initFragment(savedInstanceState);
-		String distinctId = ((PalmHospitalApplication) application).getAccountInfo()
+		String distinctId = ((PalmHospitalApplication) application).getAccount()
 				.getUserId();
 		tracker.setUserId(distinctId);
 	}
@@ -96,7 +96,7 @@ public class DoctHomeActivity extends BaseActivity implements
 		if (deptName == null || "".equals(deptName)) {
 			deptName = "";
 		}
-		com.actionbarsherlock.a.a bar = ActionBarUtil.setup(
+		com.actionbarsherlock.a.a bar = ActionBarHelper.initWithTitle(
 				this, c(), deptName);
 		bar.d(true);
 		bar.a(R.drawable.ic_back);

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.talvetor.common.baseclass.BaseActivity;
-import com.talvetor.common.util.ActionBarUtil;
+import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.common.util.IntentBuilder;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 import com.talvetor.server.entity.Department;
@@ -116,7 +116,7 @@ public class DoctListActivity2 extends BaseActivity
 		if (departmentName == null) {
 			departmentName = "";
 		}
-		ActionBarUtil.setup(this,
+		ActionBarHelper.initWithTitle(this,
 				c(), departmentName);
 	}
 

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.google.inject.Inject;
 import com.talvetor.common.baseclass.BaseListAdapter;
 import com.talvetor.common.baseclass.Callback;
-import com.talvetor.common.util.ImageUtil;
-import com.talvetor.common.util.ToastUtil;
+import com.talvetor.common.util.ImageUtils;
+import com.talvetor.common.util.ToastUtils;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 import com.talvetor.palm.guangdongzyy.application.PalmHospitalApplication;
 import com.talvetor.palmHospital.accountManager.newpg.LoginActivity;
@@ -185,7 +185,7 @@ public class DoctorInfoFragment extends com.b.a.a.a.a.b.a implements
 	private void setupList() {
 		// scheduleType must be derived from shiftType before any shift can be opened.
 		computeScheduleType();
-		imageOptions = ImageUtil.getDisplayOptions(getActivity());
+		imageOptions = ImageUtils.getDisplayOptions(getActivity());
 		// Starts empty. The adapter is created over this list.
 		shifts = new ArrayList<ShiftTable>();
 		adapter = createAdapter();
@@ -203,8 +203,8 @@ public class DoctorInfoFragment extends com.b.a.a.a.a.b.a implements
 		setupList();
 		// Views and the list are set up before the tasks start, so their callbacks have views to
 		// fill. Neither task shows a progress indicator.
-		new DoctorDetailTask(getActivity(), expertId, detailCallback).showProgress(false).execute();
-		new ShiftTableTask(getActivity(), hospDeptId, expertId, shiftType, shiftCallback).showProgress(false).execute();
+		new DoctorDetailTask(getActivity(), expertId, detailCallback).setShowProgress(false).execute();
+		new ShiftTableTask(getActivity(), hospDeptId, expertId, shiftType, shiftCallback).setShowProgress(false).execute();
 	}
 
 	boolean detailLoaded = false;
@@ -300,7 +300,7 @@ public class DoctorInfoFragment extends com.b.a.a.a.a.b.a implements
 	        		startActivity(RealNameVerifyActivity.createIntent(getActivity(), person.getRealName(), 2));
 				}
 			} else {
-				ToastUtil.show(getActivity(), statusMessage(table.getStatus()));
+				ToastUtils.show(getActivity(), statusMessage(table.getStatus()));
 			}
 
 		}
@@ -327,7 +327,7 @@ public class DoctorInfoFragment extends com.b.a.a.a.a.b.a implements
 			}
             startActivity(OrderForGuahaoActivity.createIntent(getActivity(), table, detail, scheduleType,hospDeptId));
     	} else {
-    		ToastUtil.show(getActivity(), "跳转的type不明确");
+    		ToastUtils.show(getActivity(), "跳转的type不明确");
     	}
 	}
 	

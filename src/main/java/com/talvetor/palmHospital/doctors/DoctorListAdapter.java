@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talvetor.common.baseclass.BaseListAdapter;
 import com.talvetor.common.util.BitmapUtil;
-import com.talvetor.common.util.ImageUtil;
+import com.talvetor.common.util.ImageUtils;
 import com.talvetor.common.util.ViewUtil;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 import com.talvetor.server.entity.Department;
@@ -61,7 +61,7 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorBriefEntity> {
 		super(context, objects);
 		this.department = department;
 		imageLoader = com.a.a.f.a(context.getApplicationContext());
-		imageOptions = ImageUtil.getDisplayOptions(context);
+		imageOptions = ImageUtils.getDisplayOptions(context);
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvetor.common.baseclass.BaseListAdapter;
-import com.talvetor.common.util.FormatUtil;
+import com.talvetor.common.util.FormatUtils;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 import com.talvetor.server.entity.ShiftTable;
 import com.talvetor.server.entity.ShiftTable.Status;
@@ -46,8 +46,8 @@ public class ShiftTableAdapter extends BaseListAdapter<ShiftTable> {
 
 		StringBuilder sb = new StringBuilder();
 		// Example: date, a space, then weekday and period with nothing between them.
-		sb.append(FormatUtil.formatDate(shift.getStartTime())).append(" ")
-				.append(FormatUtil.formatWeekDay(shift.getStartTime()))
+		sb.append(FormatUtils.formatDate(shift.getStartTime())).append(" ")
+				.append(FormatUtils.formatWeekDay(shift.getStartTime()))
 				.append(shift.getPeriod());
 		holder.time.setText(sb.toString());
 		holder.clinicType.setText(shift.getClinicType());
@@ -56,7 +56,7 @@ public class ShiftTableAdapter extends BaseListAdapter<ShiftTable> {
 			holder.price.setText("");
 			holder.yuan.setText("");
 		} else {
-			holder.price.setText(FormatUtil.formatPrice(shift.getPrice()));
+			holder.price.setText(FormatUtils.formatPrice(shift.getPrice()));
 			holder.yuan.setText(R.string.yuan);
 		}
 		// Status sets the badge level and text colour: available 0 with white, full 1 with white,

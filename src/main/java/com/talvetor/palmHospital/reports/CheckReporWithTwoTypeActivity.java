@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.google.inject.Inject;
 import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.util.ActionBarHelper;
-import com.talvetor.common.util.ToastUtil;
+import com.talvetor.common.util.ToastUtils;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.ReportInfoEntity;
@@ -96,7 +96,7 @@ public class CheckReporWithTwoTypeActivity extends BaseActivity implements
 
 	private void setupActionBar() {
 		// 初始化actionbar
-		com.actionbarsherlock.a.a actionBar = ActionBarHelper.initWithTitleRes(this,
+		com.actionbarsherlock.a.a actionBar = ActionBarHelper.initActionBar(this,
 				b(), R.string.baogaodan);
 		actionBar.d(true);
 		actionBar.a(R.drawable.ic_back);
@@ -163,7 +163,7 @@ public class CheckReporWithTwoTypeActivity extends BaseActivity implements
 			// queried.
 			if (cardNum == null || "".equals(cardNum) || cardHolder == null
 					|| "".equals(cardHolder)) {
-				ToastUtil.show(this, "姓名和就诊卡号不能为空!");
+				ToastUtils.show(this, "姓名和就诊卡号不能为空!");
 				return;
 			}
 

@@ -19,7 +19,7 @@ public class CheckReportActivity extends ChooseContactActivity {
 
 	@Override
 	protected void initActionBar() {
-		ActionBarHelper.initWithTitleRes(this, c(),
+		ActionBarHelper.initActionBar(this, c(),
 				R.string.baogaodan);
 	}
 

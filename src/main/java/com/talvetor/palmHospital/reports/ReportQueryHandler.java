@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.talvetor.common.util.ToastUtil;
+import com.talvetor.common.util.ToastUtils;
 import com.talvetor.server.entity.ReportInfoEntity;
 
 /**
@@ -35,7 +35,7 @@ class ReportQueryHandler extends Handler {
 			break;
 		case 1:
 			activity.dismissProgress();
-			ToastUtil.show(activity, "查询失败");
+			ToastUtils.show(activity, "查询失败");
 			break;
 		}
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.b.j;
 import com.talvetor.common.baseclass.BaseActivity;
-import com.talvetor.common.util.ActionBarUtil;
+import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 
 public class DetailsSurveryActivity extends BaseActivity
@@ -37,7 +37,7 @@ public class DetailsSurveryActivity extends BaseActivity
     }
 
     private void setupTitleBar() {
-        ActionBarUtil.setupActionBar(this, c(), R.string.manyiduwen);
+        ActionBarHelper.initActionBar(this, c(), R.string.manyiduwen);
     }
 
     private void loadContent(String text) {

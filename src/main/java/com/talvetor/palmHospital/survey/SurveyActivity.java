@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.talvetor.common.baseclass.BaseActivity;
-import com.talvetor.common.util.ActionBarUtil;
+import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 
 public class SurveyActivity extends BaseActivity implements View.OnClickListener {
@@ -22,7 +22,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void setupTitleBar() {
-        ActionBarUtil.setupActionBar(this, c(), R.string.manyidu);
+        ActionBarHelper.initActionBar(this, c(), R.string.manyidu);
     }
 
     private void showSurveyFragment() {

@@ -86,7 +86,7 @@ public class SurveyListFragment extends com.b.a.a.a.a.b.a
         surveyListView.setAdapter(adapter);
         surveyListView.setOnItemClickListener(this);
 
-        String token = ((PalmHospitalApplication) application).getSession().getToken();
+        String token = ((PalmHospitalApplication) application).getAccount().getToken();
         new GetSurveyListTask(getActivity(), surveyCallback, token, 0, 0, 20).showLoading(false)
                 .showError(false).execute();
     }

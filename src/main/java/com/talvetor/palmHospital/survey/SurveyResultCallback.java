@@ -3,7 +3,7 @@ package com.talvetor.palmHospital.survey;
 import android.view.View;
 
 import com.talvetor.common.baseclass.Callback;
-import com.talvetor.common.util.ToastUtil;
+import com.talvetor.common.util.ToastUtils;
 import com.talvetor.server.entity.SurveyEntity;
 import com.talvetor.server.entity.SurveyListEntity;
 
@@ -48,7 +48,7 @@ class SurveyResultCallback implements Callback<SurveyEntity> {
 
     @Override
     public void onError(Exception e) {
-        ToastUtil.show(fragment.getActivity(), "获取问卷调查失败");
+        ToastUtils.show(fragment.getActivity(), "获取问卷调查失败");
         fragment.emptyLayout.setVisibility(View.VISIBLE);
         fragment.loadingView.setVisibility(View.GONE);
         fragment.emptyImageView.setVisibility(View.VISIBLE);

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
-import android.content.Context;
-import android.net.Uri;
-
-import com.talvetor.palm.guangdongzhongyiyuan.R;
 import com.talvetor.server.entity.ContactEntity;
 import com.talvetor.server.entity.DoctorBriefEntity;
 import com.talvetor.server.entity.DoctorSearchParamEntity;
@@ -22,13 +17,11 @@ import com.talvetor.server.entity.ReportDetailInfoEntity;
 import com.talvetor.server.entity.ReportInfoEntity;
 import com.talvetor.server.entity.ShiftTable;
 import com.talvetor.server.exception.OperationFailedException;
-import com.talvetor.stubserver.HospitalServer;
+import com.talvetor.testing.StubServer;
 
-import java.io.File;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,27 +35,11 @@ import roboguice.RoboGuice;
 @RunWith(RobolectricTestRunner.class)
 public class ServerApiImplTest {
 
-    private HospitalServer server;
-    private ServerApi api;
+    @Rule
+    public StubServer stub = new StubServer();
 
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        int port = Uri.parse(app.getString(R.string.server_url)).getPort();
-        server = HospitalServer.start(port, new File("stubs/hospital-data.json"));
-        api = RoboGuice.getInjector(app).getInstance(ServerApi.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void logIn(String session) {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(HttpApiClientImpl.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(HttpApiClientImpl.KEY_SESSION, session).commit();
-    }
+    private final ServerApi api =
+            RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class);
 
     private static void assertFails(String message, Call call) throws Exception {
         try {
@@ -106,7 +83,7 @@ public class ServerApiImplTest {
     public void contactsNeedTheStoredSessionAndAreKeptOnTheServer() throws Exception {
         assertFalse(api.isLoggedIn());
         assertFails("请先登录", () -> api.listContacts());
-        logIn("s-10001");
+        StubServer.logIn("s-10001");
         assertTrue(api.isLoggedIn());
         List<ContactEntity> contacts = api.listContacts();
         assertEquals(2, contacts.size());
@@ -142,12 +119,12 @@ public class ServerApiImplTest {
 
     @Test
     public void mobileChangeNeedsTheSentCode() throws Exception {
-        logIn("s-10001");
+        StubServer.logIn("s-10001");
         PersonalInfo change = new PersonalInfo();
         change.setMobile("13600136000");
         assertFails("请输入验证码", () -> api.updatePersonalInfo(change, null));
         api.sendVerifyCode("13600136000");
-        String code = server.lastCode("13600136000");
+        String code = stub.server.lastCode("13600136000");
         assertFails("验证码错误", () -> api.updatePersonalInfo(change, code.equals("000000") ? "111111" : "000000"));
         api.updatePersonalInfo(change, code);
         assertEquals("13600136000", api.fetchPersonalInfo().getMobile());
@@ -175,7 +152,7 @@ public class ServerApiImplTest {
 
     @Test
     public void unreachableServerIsAnOperationFailure() throws Exception {
-        server.stop();
+        stub.server.stop();
         assertFails("网络连接失败", () -> api.fetchHospitalDetail());
         assertNull(api.fetchVersionInfo());
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import com.google.inject.Inject;
-import com.talvetor.common.baseclass.BaseTask;
+import com.talvetor.common.baseclass.BaseAsyncTask;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.ContactEntity;
 import com.talvetor.server.exception.OperationFailedException;
@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Sends the contact to ServerApi.setDefaultContact in the task's call, then reports to the
  * listener. The listener may be null.
  */
-public class ContactUpdateTask extends BaseTask {
+public class ContactUpdateTask extends BaseAsyncTask {
 
 
     @Inject

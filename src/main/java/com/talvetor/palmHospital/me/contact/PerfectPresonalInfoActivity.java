@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.inject.Inject;
 import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.baseclass.Callback;
-import com.talvetor.common.util.ActionBarUtils;
+import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.common.util.ToastUtils;
 import com.talvetor.common.util.ValidateUtils;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
@@ -82,7 +82,7 @@ public class PerfectPresonalInfoActivity extends BaseActivity implements
     }
 
     private void setupActionBar() {
-        ActionBarUtils.setup(this, goHomeButtonPlaceholder(), getResources().getDrawable(
+        ActionBarHelper.initActionBar(this, c(), getResources().getDrawable(
                 R.drawable.ic_back),
                 getString(R.string.actionbar_perfect_personal_info),
                 getString(R.string.actionbar_perfect_personal_info_next),

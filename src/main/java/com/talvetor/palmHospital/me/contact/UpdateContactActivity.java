@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.inject.Inject;
 import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.baseclass.Callback;
-import com.talvetor.common.util.ActionBarUtils;
+import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.common.util.ToastUtils;
 import com.talvetor.common.util.ValidateUtils;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
@@ -104,7 +104,7 @@ public class UpdateContactActivity extends BaseActivity implements
     }
 
     private void setupActionBar() {
-        ActionBarUtils.setup(this, goHomeButtonPlaceholder(), getResources().getDrawable(
+        ActionBarHelper.initActionBar(this, c(), getResources().getDrawable(
                 R.drawable.ic_back), contact.getName(),
                 getString(R.string.save), null);
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvetor.common.baseclass.BaseActivity;
-import com.talvetor.common.util.ActionBarUtils;
+import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.common.util.ToastUtils;
 import com.talvetor.common.util.ValidateUtils;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
@@ -88,7 +88,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
     private void setupActionBar() {
         Drawable startBtnDrawable = getResources().getDrawable(R.drawable.back);
 
-        ActionBarUtils.initActionBar(this, getCustomActionBar(), startBtnDrawable, title, null,
+        ActionBarHelper.initActionBar(this, c(), startBtnDrawable, title, null,
                 null);
     }
 
@@ -243,7 +243,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
             ToastUtils.show(this, "手机号码不可以为空");
         } else if (mobile.equals(detail.getMobile())) {
             ToastUtils.show(this, "手机号码未修改");
-        } else if (!ValidateUtils.isMobileNo(mobile)) {
+        } else if (!ValidateUtils.isMobile(mobile)) {
             ToastUtils.show(this, "手机号码格式不正确");
         } else {
             SendVerifyCodeTask task = new SendVerifyCodeTask(this,

@@ -1,0 +1,20 @@
+package com.talvetor.common.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 构造打开界面的 Intent
+ */
+public class IntentBuilder {
+
+    private final Intent intent;
+
+    public IntentBuilder(Context context, Class<?> target) {
+        intent = new Intent(context, target);
+    }
+
+    public Intent build() {
+        return intent;
+    }
+}

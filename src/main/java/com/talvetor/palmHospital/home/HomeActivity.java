@@ -1,0 +1,93 @@
+package com.talvetor.palmHospital.home;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.inject.Inject;
+import com.talvetor.common.baseclass.BaseActivity;
+import com.talvetor.common.baseclass.BaseAsyncTask;
+import com.talvetor.common.baseclass.Callback;
+import com.talvetor.common.util.ActionBarHelper;
+import com.talvetor.palm.guangdongzhongyiyuan.R;
+import com.talvetor.palm.guangdongzyy.application.PalmHospitalApplication;
+import com.talvetor.palmHospital.me.GetPersonalInfoTask;
+import com.talvetor.server.api.ServerApi;
+import com.talvetor.server.entity.HospitalDetailEntity;
+import com.talvetor.server.entity.PersonalInfo;
+import com.talvetor.server.exception.OperationFailedException;
+
+import org.json.JSONException;
+
+import roboguice.inject.ContentView;
+import roboguice.inject.InjectView;
+
+/**
+ * 首页: loads what the other screens read from the application (the hospital detail, and the
+ * personal info of a logged-in user) and opens the screens.
+ */
+@ContentView(R.layout.home_activity)
+public class HomeActivity extends BaseActivity implements View.OnClickListener {
+
+    @Inject
+    ServerApi mStub;
+
+    @InjectView(R.id.home_hospital_name)
+    TextView hospitalName;
+
+    @InjectView(R.id.home_user_name)
+    TextView userName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActionBarHelper.initActionBar(this, c(), null, getString(R.string.app_name), null, null);
+        final PalmHospitalApplication app = (PalmHospitalApplication) getApplication();
+        new HospitalDetailTask(this, new Callback<HospitalDetailEntity>() {
+            @Override
+            public void onSuccess(HospitalDetailEntity hospital) {
+                app.setHospitalDetail(hospital);
+                hospitalName.setText(hospital.getName());
+            }
+
+            @Override
+            public void onFailure(Exception ex) {
+                hospitalName.setText(ex.getMessage());
+            }
+        }).execute();
+        if (mStub.isLoggedIn()) {
+            new GetPersonalInfoTask(this, new Callback<PersonalInfo>() {
+                @Override
+                public void onSuccess(PersonalInfo info) {
+                    app.savePersonalInfo(info);
+                    userName.setText(info.getName());
+                }
+
+                @Override
+                public void onFailure(Exception ex) {
+                }
+            }).setShowProgress(false).execute();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    static class HospitalDetailTask extends BaseAsyncTask<HospitalDetailEntity> {
+
+        @Inject
+        ServerApi mStub;
+
+        HospitalDetailTask(Activity activity, Callback<HospitalDetailEntity> callback) {
+            super(activity);
+            setCallback(callback);
+        }
+
+        @Override
+        public HospitalDetailEntity call() throws OperationFailedException, JSONException {
+            return mStub.fetchHospitalDetail();
+        }
+    }
+}

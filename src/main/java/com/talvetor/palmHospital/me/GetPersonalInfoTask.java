@@ -1,0 +1,31 @@
+package com.talvetor.palmHospital.me;
+
+import android.app.Activity;
+
+import com.google.inject.Inject;
+import com.talvetor.common.baseclass.BaseAsyncTask;
+import com.talvetor.common.baseclass.Callback;
+import com.talvetor.server.api.ServerApi;
+import com.talvetor.server.entity.PersonalInfo;
+import com.talvetor.server.exception.OperationFailedException;
+
+import org.json.JSONException;
+
+/**
+ * Fetches the logged-in user's personal info for the callback.
+ */
+public class GetPersonalInfoTask extends BaseAsyncTask<PersonalInfo> {
+
+    @Inject
+    ServerApi mStub;
+
+    public GetPersonalInfoTask(Activity activity, Callback<PersonalInfo> callback) {
+        super(activity);
+        setCallback(callback);
+    }
+
+    @Override
+    public PersonalInfo call() throws OperationFailedException, JSONException {
+        return mStub.fetchPersonalInfo();
+    }
+}
