@@ -5,9 +5,6 @@ import android.os.Message;
 import com.talvetor.server.entity.ReportInfoEntity;
 import com.talvetor.server.exception.OperationFailedException;
 
-import java.io.IOException;
-
-import org.apache.http.client.ClientProtocolException;
 import org.json.JSONException;
 
 /**
@@ -41,12 +38,6 @@ class ReportQueryTask implements Runnable {
 					cardNum);
 			message.what = 0;
 			message.obj = reportInfo;
-			message.sendToTarget();
-		} catch (ClientProtocolException e) {
-			e.printStackTrace();
-			message.sendToTarget();
-		} catch (IOException e) {
-			e.printStackTrace();
 			message.sendToTarget();
 		} catch (JSONException e) {
 			e.printStackTrace();
