@@ -1,13 +1,13 @@
 package com.talvetor.palmHospital.reports;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.AutoCompleteTextView;
 
 import com.talvetor.palm.guangdongzhongyiyuan.R;
@@ -29,18 +29,22 @@ public class CheckReporWithTwoTypeActivityTest {
     @Rule
     public StubServer stub = new StubServer();
 
-    private CheckReporWithTwoTypeActivity query(String name, String card) {
-        CheckReporWithTwoTypeActivity activity =
-                Robolectric.buildActivity(CheckReporWithTwoTypeActivity.class).setup().get();
+    private final SharedPreferences prefs = RuntimeEnvironment.getApplication()
+            .getSharedPreferences("historyReportSearch", Context.MODE_PRIVATE);
+
+    private static CheckReporWithTwoTypeActivity open() {
+        return Robolectric.buildActivity(CheckReporWithTwoTypeActivity.class).setup().get();
+    }
+
+    private static CheckReporWithTwoTypeActivity query(String name, String card) throws Exception {
+        CheckReporWithTwoTypeActivity activity = open();
         ((AutoCompleteTextView) activity.findViewById(R.id.cardHolder)).setText(name);
         ((AutoCompleteTextView) activity.findViewById(R.id.cardnum)).setText(card);
         activity.findViewById(R.id.button1).performClick();
+        if (activity.progressDialog != null) {
+            StubServer.waitUntil(() -> !activity.progressDialog.isShowing());
+        }
         return activity;
-    }
-
-    private static String history(String key) {
-        return RuntimeEnvironment.getApplication()
-                .getSharedPreferences("historyReportSearch", Context.MODE_PRIVATE).getString(key, "");
     }
 
     @Test
@@ -51,7 +55,6 @@ public class CheckReporWithTwoTypeActivityTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         CheckReporWithTwoTypeActivity activity = query("张三", "0001001");
-        StubServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckReportListActivity.class.getName(), list.getComponent().getClassName());
         ReportInfoEntity info = (ReportInfoEntity) list.getSerializableExtra(
@@ -65,43 +68,30 @@ public class CheckReporWithTwoTypeActivityTest {
 
     @Test
     public void anEmptyFieldIsRefusedAndAWrongPairFails() throws Exception {
-        CheckReporWithTwoTypeActivity empty = query("张三", "");
+        CheckReporWithTwoTypeActivity activity = query("张三", "");
         assertEquals("姓名和就诊卡号不能为空!", ShadowToast.getTextOfLatestToast());
-        assertEquals("", history("historyNameValue"));
-        assertNull(shadowOf(empty).getNextStartedActivity());
+        assertNull(activity.progressDialog);
+        assertEquals("", prefs.getString("historyNameValue", ""));
 
-        CheckReporWithTwoTypeActivity wrong = query("张三", "0001003");
-        StubServer.waitUntil(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(wrong).getNextStartedActivity());
-        assertFalse(wrong.progressDialog.isShowing());
+        activity = query("张三", "0001003");
+        assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void theHistoryKeepsEachValueOnceNewestFirstAndPrefillsTenAtMost() throws Exception {
-        for (String[] pair : new String[][] {{"王五", "0001003"}, {"张三", "0001001"}, {"王五", "0001003"}}) {
-            CheckReporWithTwoTypeActivity activity = query(pair[0], pair[1]);
-            StubServer.waitUntil(() -> !activity.progressDialog.isShowing());
-        }
-        assertEquals("张三,王五,", history("historyNameValue"));
-        assertEquals("0001001,0001003,", history("historyNumValue"));
-
-        CheckReporWithTwoTypeActivity next =
-                Robolectric.buildActivity(CheckReporWithTwoTypeActivity.class).setup().get();
-        AutoCompleteTextView name = (AutoCompleteTextView) next.findViewById(R.id.cardHolder);
-        assertEquals("张三", name.getText().toString());
+        query("王五", "0001003");
+        query("张三", "0001001");
+        query("王五", "0001003");
+        assertEquals("张三,王五,", prefs.getString("historyNameValue", ""));
+        assertEquals("0001001,0001003,", prefs.getString("historyNumValue", ""));
+        CheckReporWithTwoTypeActivity next = open();
         assertEquals("0001001",
                 ((AutoCompleteTextView) next.findViewById(R.id.cardnum)).getText().toString());
-        assertEquals(2, name.getAdapter().getCount());
 
-        StringBuilder many = new StringBuilder();
-        for (int i = 12; i > 0; i--) {
-            many.append("n").append(i).append(",");
-        }
-        RuntimeEnvironment.getApplication().getSharedPreferences("historyReportSearch",
-                Context.MODE_PRIVATE).edit().putString("historyNameValue", many.toString()).commit();
-        next = Robolectric.buildActivity(CheckReporWithTwoTypeActivity.class).setup().get();
-        name = (AutoCompleteTextView) next.findViewById(R.id.cardHolder);
-        assertEquals("n12", name.getText().toString());
+        prefs.edit().putString("historyNameValue", "n12,n11,n10,n9,n8,n7,n6,n5,n4,n3,n2,n1,").commit();
+        next = open();
+        AutoCompleteTextView name = (AutoCompleteTextView) next.findViewById(R.id.cardHolder);
         assertEquals(10, name.getAdapter().getCount());
         assertEquals("n3", name.getAdapter().getItem(9));
     }

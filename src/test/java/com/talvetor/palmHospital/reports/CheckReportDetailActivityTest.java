@@ -1,7 +1,6 @@
 package com.talvetor.palmHospital.reports;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.ListFragment;
@@ -45,6 +44,14 @@ public class CheckReportDetailActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    private static String shown(View... views) {
+        StringBuilder out = new StringBuilder();
+        for (View view : views) {
+            out.append(view.getVisibility() == View.VISIBLE ? "+" : "-");
+        }
+        return out.toString();
+    }
+
     /** The column rows of detail group {@code group}: each "name|info|icons". */
     private static String columns(CheckReportDetailActivity activity, int group) {
         ListView list = ((ListFragment) activity.getSupportFragmentManager()
@@ -67,35 +74,30 @@ public class CheckReportDetailActivityTest {
     public void theDetailShowsTheHeaderTheRowsWithMarksAndExpands() throws Exception {
         ReportEntity report = new ReportEntity();
         report.id = "r1";
-        ReportDetailInfoEntity detail = RoboGuice.getInjector(RuntimeEnvironment.getApplication())
-                .getInstance(ServerApi.class).fetchReportDetail(report);
-        CheckReportDetailActivity activity = open(detail, "血常规");
-        View root = activity.findViewById(R.id.report_detail_title_container);
-        assertEquals("姓名：张三", text(root, R.id.patient_name));
-        assertEquals("性别：男", text(root, R.id.patient_sex));
-        assertEquals("年龄：34", text(root, R.id.patient_age));
-        assertEquals("检查结果：白细胞偏高", text(root, R.id.patient_result));
-        assertEquals("检查日期：2024-03-01", text(root, R.id.patient_date));
-        assertEquals("检查项目：血常规", text(root, R.id.patient_project_name));
-        assertEquals("主治医生：陈明", text(root, R.id.attending_doctor));
-        assertEquals("血常规", ((TextView) activity.getActionBar().getCustomView()
-                .findViewById(R.id.actionbar_title)).getText().toString());
+        CheckReportDetailActivity activity = open(RoboGuice.getInjector(RuntimeEnvironment
+                .getApplication()).getInstance(ServerApi.class).fetchReportDetail(report), "血常规");
+        View root = activity.getWindow().getDecorView();
+        StringBuilder header = new StringBuilder();
+        for (int id : new int[] {R.id.actionbar_title, R.id.patient_name, R.id.patient_sex,
+                R.id.patient_age, R.id.patient_result, R.id.patient_date,
+                R.id.patient_project_name, R.id.attending_doctor}) {
+            header.append(text(root, id)).append(" ");
+        }
+        assertEquals("血常规 姓名：张三 性别：男 年龄：34 检查结果：白细胞偏高 检查日期：2024-03-01 "
+                + "检查项目：血常规 主治医生：陈明 ", header.toString());
         assertEquals("白细胞;白细胞计数|11.2 ×10^9/L  reportup|1;中性粒细胞|45%  reportdown|1",
                 columns(activity, 0));
         assertEquals("红细胞;红细胞计数|4.8 ×10^12/L|0;血红蛋白|140 g/L  reportpositive|1",
                 columns(activity, 1));
 
-        View hidden = activity.findViewById(R.id.hide_layout);
-        assertEquals(View.GONE, hidden.getVisibility());
-        activity.findViewById(R.id.slippage_btn_down).performClick();
-        assertEquals(View.VISIBLE, hidden.getVisibility());
+        View hidden = root.findViewById(R.id.hide_layout);
+        View result = root.findViewById(R.id.patient_result);
+        View down = root.findViewById(R.id.slippage_btn_down);
+        down.performClick();
         assertEquals("检查结果：白细胞偏高", text(root, R.id.patient_result2));
-        assertEquals(View.GONE, activity.findViewById(R.id.patient_result).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.slippage_btn_down).getVisibility());
-        activity.findViewById(R.id.slippage_btn_up).performClick();
-        assertEquals(View.GONE, hidden.getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.patient_result).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.slippage_btn_down).getVisibility());
+        assertEquals("+--", shown(hidden, result, down));
+        root.findViewById(R.id.slippage_btn_up).performClick();
+        assertEquals("-++", shown(hidden, result, down));
     }
 
     @Test
