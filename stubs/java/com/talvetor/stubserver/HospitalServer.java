@@ -217,8 +217,8 @@ public class HospitalServer {
             case "report/query": return reportQuery(require(req, "name"), require(req, "cardNo"));
             case "report/patient": return reportInfo(patient(require(req, "patientId")));
             case "report/detail": return reportDetail(require(req, "reportId"));
-            case "survey/list": return surveys(req);
-            case "hospital/detail": return copy(data.getJSONObject("hospital"));
+            case "survey/list": return surveys(req, host);
+            case "hospital/detail": return hospital(host);
             case "version/latest": return version(host);
             default: throw new ApiError(404, "未知接口");
         }
@@ -452,7 +452,12 @@ public class HospitalServer {
         throw new ApiError(404, "报告不存在");
     }
 
-    private JSONObject surveys(JSONObject req) throws JSONException {
+    private JSONObject hospital(String host) throws JSONException {
+        JSONObject hospital = copy(data.getJSONObject("hospital"));
+        return hospital.put("iconUrl", fileUrl(host, hospital.getString("iconUrl")));
+    }
+
+    private JSONObject surveys(JSONObject req, String host) throws JSONException {
         List<JSONObject> all = list(data, "surveys");
         int count = req.has("count") && !req.isNull("count") ? integer(req, "count") : all.size();
         if (count < 0) {
@@ -460,7 +465,8 @@ public class HospitalServer {
         }
         JSONArray surveys = new JSONArray();
         for (int i = 0; i < Math.min(count, all.size()); i++) {
-            surveys.put(pick(all.get(i), "title", "url"));
+            JSONObject survey = pick(all.get(i), "title", "url");
+            surveys.put(survey.put("url", fileUrl(host, survey.getString("url"))));
         }
         return new JSONObject().put("surveyList", surveys);
     }
@@ -468,9 +474,15 @@ public class HospitalServer {
     private JSONObject version(String host) throws JSONException {
         JSONObject stored = data.getJSONObject("version");
         JSONObject version = pick(stored, "versionCode", "versionName");
+        return version.put("url", fileUrl(host, "files/" + stored.getString("apk")));
+    }
+
+    /**
+     * The data names files relative to this server; the app gets them at the address it called.
+     */
+    private String fileUrl(String host, String path) {
         String base = host != null && !host.isEmpty() ? host : "127.0.0.1:" + getPort();
-        version.put("url", "http://" + base + "/files/" + stored.getString("apk"));
-        return version;
+        return "http://" + base + "/" + path;
     }
 
     // ---- lookups ----
