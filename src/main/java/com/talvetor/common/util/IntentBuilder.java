@@ -14,6 +14,12 @@ public class IntentBuilder {
         intent = new Intent(context, target);
     }
 
+    /** The map screen's load type (0 map, 1 nearby search). */
+    public IntentBuilder withLoadType(int type) {
+        intent.putExtra("com.talvetor.palm.generalhospital.extra.MAP_LAOD_TYPE", type);
+        return this;
+    }
+
     public Intent build() {
         return intent;
     }

@@ -52,7 +52,7 @@ public class FloorsInfoActivity extends BaseFragmentActivity implements
 	
 	private void setupActionBar() {
         ActionBarHelper
-         .initActionBar(this, c(),
+         .initWithTitle(this, c(),
                  graphIndex + "F");
 	}
 	

@@ -74,7 +74,7 @@ public class FloorsListActivity extends BaseActivity implements
 			}
 		}
 		a ab = ActionBarHelper
-		.initActionBar(this, b(),
+		.initWithTitle(this, b(),
 								blockCh);
 		ab.d(true);
 		ab.a(R.drawable.ic_back);

@@ -9,13 +9,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
 
+import com.talvetor.palmHospital.navigation.entry.Image;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
 /**
  * Gallery adapter: one ZoomImageView per image, decoded from the app's assets. Each item is an
- * image entry read through its public getFileName() (a String item is the file name itself).
+ * navigation Image whose getFileName() names the asset.
  * A view is the screen's width by the screen's height less the top offset; until setScreenSize
  * is called it fills the gallery. The image starts as wide as the view (see fitsWidth).
  * Bitmaps are decoded once and kept until release().
@@ -98,7 +100,7 @@ public class ImageAdapter extends BaseAdapter {
 
 	private Bitmap getBitmap(int position) {
 		if (bitmaps[position] == null) {
-			String fileName = fileNameOf(images.get(position));
+			String fileName = ((Image) images.get(position)).getFileName();
 			InputStream in = null;
 			try {
 				in = context.getAssets().open(fileName);
@@ -115,16 +117,5 @@ public class ImageAdapter extends BaseAdapter {
 			}
 		}
 		return bitmaps[position];
-	}
-
-	private static String fileNameOf(Object image) {
-		if (image instanceof String) {
-			return (String) image;
-		}
-		try {
-			return String.valueOf(image.getClass().getMethod("getFileName").invoke(image));
-		} catch (Exception e) {
-			return String.valueOf(image);
-		}
 	}
 }
