@@ -14,6 +14,11 @@ public class IntentBuilder {
         intent = new Intent(context, target);
     }
 
+    public IntentBuilder downloadLink(String link) {
+        intent.putExtra("com.talvetor.palm.generalhospital.extra.DOWNLOAD_LINK", link);
+        return this;
+    }
+
     public Intent build() {
         return intent;
     }

@@ -1,6 +1,8 @@
 package com.talvetor.palmHospital.home;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,9 +15,12 @@ import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 import com.talvetor.palm.guangdongzyy.application.PalmHospitalApplication;
 import com.talvetor.palmHospital.me.GetPersonalInfoTask;
+import com.talvetor.palmHospital.survey.SurveyActivity;
+import com.talvetor.palmHospital.updateVersion.DownloadProgressFragment;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.HospitalDetailEntity;
 import com.talvetor.server.entity.PersonalInfo;
+import com.talvetor.server.entity.VersionInfo;
 import com.talvetor.server.exception.OperationFailedException;
 
 import org.json.JSONException;
@@ -69,10 +74,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
             }).setShowProgress(false).execute();
         }
+        new VersionCheckTask(this).setShowProgress(false).execute();
     }
 
     @Override
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.home_survey:
+                startActivity(new Intent(this, SurveyActivity.class));
+                break;
+        }
     }
 
     static class HospitalDetailTask extends BaseAsyncTask<HospitalDetailEntity> {
@@ -88,6 +99,38 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public HospitalDetailEntity call() throws OperationFailedException, JSONException {
             return mStub.fetchHospitalDetail();
+        }
+    }
+
+    /**
+     * 版本检查: a newer version than the app's on the server -> the download dialog.
+     */
+    static class VersionCheckTask extends BaseAsyncTask<VersionInfo> {
+
+        @Inject
+        ServerApi mStub;
+
+        VersionCheckTask(Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        public VersionInfo call() throws JSONException {
+            return mStub.fetchVersionInfo();
+        }
+
+        @Override
+        protected void onSuccess(VersionInfo info) throws PackageManager.NameNotFoundException {
+            if (info.getVersionCode() > context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionCode) {
+                DownloadProgressFragment.newInstance(info.getUrl())
+                        .show(((HomeActivity) context).getSupportFragmentManager(), "download");
+            }
+        }
+
+        @Override
+        protected void onException(Exception e) {
+            // a failed check leaves the app as it is
         }
     }
 }

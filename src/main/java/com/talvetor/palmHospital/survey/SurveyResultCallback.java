@@ -47,7 +47,7 @@ class SurveyResultCallback implements Callback<SurveyEntity> {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFailure(Exception e) {
         ToastUtils.show(fragment.getActivity(), "获取问卷调查失败");
         fragment.emptyLayout.setVisibility(View.VISIBLE);
         fragment.loadingView.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ public class DownloadProgressFragment extends RoboDialogFragment {
     final DownloadListener downloadListener
             = new DownloadProgressListener(this);
 
-    public static android.support.v4.app.e newInstance(String url) {
+    public static android.support.v4.app.DialogFragment newInstance(String url) {
         DownloadProgressFragment f = new DownloadProgressFragment();
         Bundle args = new Bundle();
         args.putString("UploadAPKFragment.key.url", url);
