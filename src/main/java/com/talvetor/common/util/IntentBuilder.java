@@ -20,6 +20,11 @@ public class IntentBuilder {
         return this;
     }
 
+    public IntentBuilder downloadLink(String link) {
+        intent.putExtra("com.talvetor.palm.generalhospital.extra.DOWNLOAD_LINK", link);
+        return this;
+    }
+
     public Intent build() {
         return intent;
     }
