@@ -67,7 +67,7 @@ public class SurveyActivityTest {
         assertEquals("门诊满意度调查", ((TextView) page.findViewById(R.id.diyiText)).getText());
         LinearLayout layout = (LinearLayout) page.findViewById(R.id.textLayout);
         ShadowWebView web = shadowOf((WebView) layout.getChildAt(layout.getChildCount() - 1));
-        assertEquals("http://127.0.0.1:8090/files/survey1.html", web.getLastLoadedUrl());
+        assertEquals(home.getString(R.string.server_url) + "files/survey1.html", web.getLastLoadedUrl());
 
         // back goes back in the page first, then closes the screen
         web.setCanGoBack(true);
