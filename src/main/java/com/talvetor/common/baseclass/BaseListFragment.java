@@ -32,7 +32,7 @@ public abstract class BaseListFragment<T> extends com.b.a.a.a.a.b.b implements
         return pages;
     }
 
-    public abstract BaseListAdapter<T> createAdapter(List<T> results);
+    protected abstract BaseListAdapter<T> createAdapter(List<T> results);
 
     protected abstract String getEmptyText();
 

@@ -1,6 +1,7 @@
 package com.talvetor.palmHospital.home;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 import com.talvetor.palm.guangdongzyy.application.PalmHospitalApplication;
 import com.talvetor.palmHospital.me.GetPersonalInfoTask;
+import com.talvetor.palmHospital.me.contact.ContactManageActivity;
+import com.talvetor.palmHospital.me.contact.PerfectPresonalInfoActivity;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.HospitalDetailEntity;
 import com.talvetor.server.entity.PersonalInfo;
@@ -73,6 +76,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.home_contacts:
+            startActivity(new Intent(this, ContactManageActivity.class));
+            break;
+        case R.id.home_perfect_info:
+            startActivity(PerfectPresonalInfoActivity.createIntent(this));
+            break;
+        }
     }
 
     static class HospitalDetailTask extends BaseAsyncTask<HospitalDetailEntity> {

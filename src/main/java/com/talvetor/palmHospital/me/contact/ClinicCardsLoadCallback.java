@@ -32,7 +32,7 @@ class ClinicCardsLoadCallback implements Callback<List<JiuZhenKaEntity>> {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFailure(Exception e) {
     	activity.cardList = null;
         activity.showCardList();
     }

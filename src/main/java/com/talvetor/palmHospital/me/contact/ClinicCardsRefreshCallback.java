@@ -29,7 +29,7 @@ class ClinicCardsRefreshCallback implements Callback<List<JiuZhenKaEntity>> {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFailure(Exception e) {
     	activity.cardList = null;
         activity.showCardList();
     }

@@ -62,7 +62,7 @@ public class ContactListAdapter extends BaseListAdapter<ContactEntity>
 		holder.ageText.setText(curContact.getAge() + "岁");
 		Gender gender = curContact.getGender();
 		if (gender != null) {
-			holder.sexText.setText(gender.getDisplayName(activity));
+			holder.sexText.setText(gender.getDisplayName(context));
 		}
 		// Visibility and tag are set in both branches, so a recycled row never keeps the previous
 		// contact's default marker.

@@ -106,7 +106,7 @@ public class ContactManageFragment extends ContactListBaseFragment
         String contactName = contact.getName();
         String cardNo = contact.getIdCardNo();
         String phoneNo = contact.getPhone();
-        String sex = contact.getGender().getDisplayName(null);
+        String sex = contact.getGender() == null ? null : contact.getGender().getDisplayName(null);
         
         return !isBlank(contactName) && !isBlank(cardNo) && !isBlank(phoneNo) && !isBlank(sex);
         
@@ -138,15 +138,15 @@ public class ContactManageFragment extends ContactListBaseFragment
             } else {
                 
                 String reservedCardNo = null;
-                //take the card no of another contact in the list
+                //take the id of another contact in the list
                 if(items.size() > 1){
-                      // Takes the card number of a different contact. With 3 items, tapping index
+                      // Takes the id of a different contact. With 3 items, tapping index
                       // 0 uses index 1 and tapping index 2 uses index 0. With a single item it
                       // stays null.
                       if(position == 0){
-                          reservedCardNo = items.get(1).getCardNo();
+                          reservedCardNo = items.get(1).getId();
                       }else{
-                         reservedCardNo = items.get(0).getCardNo();
+                         reservedCardNo = items.get(0).getId();
                       }
                         
                     }

@@ -190,7 +190,7 @@ public class PerfectPresonalInfoActivity extends BaseActivity implements
                 .execute();
     }
 
-    private void startVerify(PersonalInfo info) {
+    void goToMobileVerify(PersonalInfo info) {
         Intent intent = PerfectMobileVerifyActivity
                 .createIntent(this, info);
         startActivityForResult(intent, 3);
@@ -280,7 +280,7 @@ public class PerfectPresonalInfoActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 3 is the one startVerify uses. A successful verification closes this screen
+        // Request code 3 is the one goToMobileVerify uses. A successful verification closes this screen
         // with RESULT_OK.
         if (requestCode == 3 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);

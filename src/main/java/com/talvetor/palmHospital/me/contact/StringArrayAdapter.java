@@ -2,13 +2,13 @@ package com.talvetor.palmHospital.me.contact;
 
 import android.content.Context;
 
-import com.talvetor.common.util.BaseTextAdapter;
+import com.talvetor.common.util.SimpleTextAdapter;
 
 /**
- * Fixed text list for BaseTextAdapter. Positions index straight into the array, so they must lie
+ * Fixed text list for SimpleTextAdapter. Positions index straight into the array, so they must lie
  * between 0 and length minus 1. The array is held by reference, not copied.
  */
-class StringArrayAdapter extends BaseTextAdapter {
+class StringArrayAdapter extends SimpleTextAdapter {
 
     final PerfectPresonalInfoActivity activity;
     private String[] items;
@@ -26,7 +26,7 @@ class StringArrayAdapter extends BaseTextAdapter {
     }
 
     @Override
-    protected int getItemCount() {
+    protected int getDataCount() {
         return items.length;
     }
 

@@ -30,7 +30,7 @@ class SyncCardCallback implements Callback<Boolean>
      * Reports RESULT_OK even though card sync failed, because the contact itself was added.
      */
     @Override
-    public void onError(Exception e)
+    public void onFailure(Exception e)
     {
         ToastUtils.show(activity, "添加就诊人成功，请手动同步就诊卡，" + e.getMessage());
         activity.setResult(Activity.RESULT_OK);

@@ -35,7 +35,7 @@ class SyncCardListCallback implements Callback<List<JiuZhenKaEntity>>
      * The contact exists either way, so only the message differs from the success path.
      */
     @Override
-    public void onError(Exception e)
+    public void onFailure(Exception e)
     {
         ToastUtils.show(activity, "添加就诊人成功，请手动同步就诊卡。");
         activity.setResult(Activity.RESULT_OK);

@@ -101,6 +101,7 @@ public class UpdateContactActivity extends BaseActivity implements
         personalInfo = ((PalmHospitalApplication) application).getPersonalInfo();
         setupActionBar();
         refreshViews();
+        loadContactDetails();
     }
 
     private void setupActionBar() {
@@ -157,7 +158,7 @@ public class UpdateContactActivity extends BaseActivity implements
         try {
             long ownerId = Long.valueOf(owner);
             new ContactDetailTask(this, "", ownerId,
-                    new ContactDetailCallback(this), false).execute();
+                    new ContactTextCallback(this), false).execute();
         } catch (Exception e) {
         }
     }
@@ -243,7 +244,7 @@ public class UpdateContactActivity extends BaseActivity implements
 
         builder.setPositiveButton("确认", new ContactDeleteDialogListener(this));
 
-        builder.setNegativeButton("取消", new CancelDeleteDialogListener(this));
+        builder.setNegativeButton("取消", new DismissDialogListener(this));
 
         builder.create().show();
     }
@@ -320,7 +321,7 @@ public class UpdateContactActivity extends BaseActivity implements
     }
 
     private void reloadPersonalInfo() {
-        Callback<ContactEntity> loadCallback = new ContactLoadCallback(this);
+        FetchContactCallback loadCallback = new ContactLoadCallback(this);
         new FetchContactTask(this, contact.getId(), loadCallback).execute();
     }
 

@@ -149,6 +149,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
         descriptionView.setText(description);
         contentEdit.setText(content);
         titleView.setText(label);
+        submitButton.setText(buttonText);
         // With pre-filled text the caret goes to its end. With nothing to clear, the delete icon
         // starts hidden.
         if (content != null && content.length() > 0) {
