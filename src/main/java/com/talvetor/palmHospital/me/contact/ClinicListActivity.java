@@ -15,6 +15,8 @@ import com.talvetor.server.entity.JiuZhenKaEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.annotation.Nullable;
+
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectExtra;
 import roboguice.inject.InjectView;
@@ -32,6 +34,7 @@ public class ClinicListActivity extends BaseActivity {
 
     @InjectExtra(CONTACT)
     ContactEntity contact;
+    @Nullable
     @InjectExtra(value = CARDS, optional = true)
     ArrayList<JiuZhenKaEntity> cardList;
     @InjectExtra(value = KEY, optional = true)
