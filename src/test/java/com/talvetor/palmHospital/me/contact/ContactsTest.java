@@ -1,0 +1,232 @@
+package com.talvetor.palmHospital.me.contact;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvetor.palm.guangdongzhongyiyuan.R;
+import com.talvetor.palmHospital.view.SelectDialog;
+import com.talvetor.server.api.ServerApi;
+import com.talvetor.server.entity.Gender;
+import com.talvetor.testing.StubServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import roboguice.RoboGuice;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+    @Rule
+    public StubServer stub = new StubServer();
+
+    static ServerApi api() {
+        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class);
+    }
+
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).get();
+    }
+
+    static <A extends Activity> A open(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void pick(int position) {
+        ((SelectDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+    }
+
+    static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void finishedOk(Activity activity) throws Exception {
+        StubServer.waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    private ListView contacts(ContactManageActivity activity, int count) throws Exception {
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        StubServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count
+                && activity.findViewById(R.id.progress_container).getVisibility() == View.GONE);
+        return list;
+    }
+
+    @Test
+    public void manageListsTheContactsAndOpensTheirScreens() throws Exception {
+        StubServer.logIn("s-10001");
+        ContactManageActivity activity = open(ContactManageActivity.class, null);
+        ListView list = contacts(activity, 2);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("张三 138****8000 4401**********1234 男", text(first, R.id.contact_item_name) + " "
+                + text(first, R.id.contact_item_phone) + " " + text(first, R.id.contact_item_id) + " " + text(first, R.id.sex));
+        assertTrue(text(first, R.id.age).endsWith("岁"));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.def_contact).getVisibility());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, second.findViewById(R.id.def_contact).getVisibility());
+
+        list.performItemClick(second, 1, 1);
+        assertEquals(PerfectContactActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        list.performItemClick(first, 0, 0);
+        Intent update = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UpdateContactActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals("2", update.getStringExtra("standby_contact_id"));
+
+        api().deleteContact("2");
+        shadowOf(activity).receiveResult(update, Activity.RESULT_OK, null);
+        contacts(activity, 1);
+
+        StubServer.logIn("s-10002");
+        ContactManageActivity none = open(ContactManageActivity.class, null);
+        contacts(none, 0);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.noContact).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void addsAContactFromTheMenu() throws Exception {
+        StubServer.logIn("s-10001");
+        ContactManageActivity manage = open(ContactManageActivity.class, null);
+        shadowOf(manage).clickMenuItem(R.id.menu_add_contact);
+        Intent intent = shadowOf(manage).getNextStartedActivity();
+        AddContactActivity add = open(AddContactActivity.class, intent);
+        type(add, R.id.name, "王五");
+        type(add, R.id.cardNo, "440101200001011111");
+        type(add, R.id.phone, "13700137000");
+        click(add, R.id.sex);
+        pick(1);
+        click(add, R.id.actionbar_next_step);
+        finishedOk(add);
+        assertEquals("添加就诊人成功，同步就诊卡成功", toast());
+        assertEquals(Gender.FEMALE, api().fetchContact("3").getGender());
+        assertEquals("0001005", api().listJiuZhenKa(null, 3).get(0).getCardNo());
+        shadowOf(manage).receiveResult(intent, Activity.RESULT_OK, null);
+        contacts(manage, 3);
+    }
+
+    @Test
+    public void completesTheGenderOfTheIncompleteContact() throws Exception {
+        StubServer.logIn("s-10001");
+        PerfectContactActivity perfect = open(PerfectContactActivity.class,
+                PerfectContactActivity.createIntent(host(), api().fetchContact("2")));
+        click(perfect, R.id.actionbar_next_step);
+        assertEquals("请选择性别", toast());
+        click(perfect, R.id.sex);
+        pick(0);
+        click(perfect, R.id.actionbar_next_step);
+        finishedOk(perfect);
+        assertEquals(Gender.MALE, api().fetchContact("2").getGender());
+    }
+
+    private UpdateContactActivity update(String id, String standby) throws Exception {
+        StubServer.logIn("s-10001");
+        UpdateContactActivity activity = open(UpdateContactActivity.class,
+                UpdateContactActivity.createIntent(host(), api().fetchContact(id), standby));
+        StubServer.waitUntil(() -> activity.clinicText.length() > 0 && activity.patientCardText.length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void updateShowsTheContactSetsDefaultDeletesAndOpensTheEditors() throws Exception {
+        UpdateContactActivity second = update("2", "1");
+        assertEquals("李四 1张就诊卡 P1002", text(second.getWindow().getDecorView(), R.id.name) + " "
+                + second.clinicText.getText() + " " + second.patientCardText.getText());
+        click(second, R.id.set_default);
+        finishedOk(second);
+        assertTrue(api().fetchContact("2").isDefault());
+        assertFalse(api().fetchContact("1").isDefault());
+
+        UpdateContactActivity again = update("2", "1");
+        click(again, R.id.name_layout);
+        assertEquals(0, shadowOf(again).getNextStartedActivity().getIntExtra("UpdatePersonalInfoActivity.type", -1));
+        click(again, R.id.phone_layout);
+        assertEquals(1, shadowOf(again).getNextStartedActivity().getIntExtra("UpdatePersonalInfoActivity.type", -1));
+        click(again, R.id.delete_contact);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(2, api().listContacts().size());
+        click(again, R.id.delete_contact);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        finishedOk(again);
+        assertEquals(1, api().listContacts().size());
+        assertTrue(api().fetchContact("1").isDefault());
+    }
+
+    @Test
+    public void aNewPhoneIsCheckedSavedAndItsCardsSynced() throws Exception {
+        UpdateContactActivity first = update("1", "2");
+        String[][] cases = { { "", "手机号码不可以为空" }, { "13800138000", "手机号码未修改" },
+                { "1380013800", "手机号码格式不正确" }, { "23800138000", "手机号码格式不正确" } };
+        for (String[] c : cases) {
+            type(first, R.id.phone_edit, c[0]);
+            assertEquals(c[0].isEmpty(), first.phoneEditDelete.getVisibility() == View.GONE);
+            click(first, R.id.actionbar_next_step);
+            assertEquals(c[1], toast());
+        }
+        type(first, R.id.phone_edit, "13700137000");
+        click(first, R.id.actionbar_next_step);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        finishedOk(first);
+        assertEquals("更新成功，已重新同步就诊卡", toast());
+        assertEquals("13700137000", api().fetchContact("1").getMobile());
+        assertEquals(1, api().listJiuZhenKa(null, 1).size());
+        assertEquals("0001005", api().listJiuZhenKa(null, 1).get(0).getCardNo());
+    }
+
+    @Test
+    public void clinicCardsShowTheirTagsAndRefreshOnPull() throws Exception {
+        StubServer.logIn("s-10001");
+        ClinicListActivity cards = open(ClinicListActivity.class,
+                ClinicListActivity.createIntent(host(), api().fetchContact("1"), null, "P1001"));
+        ListView list = cards.listView;
+        StubServer.waitUntil(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("健康卡 0001001", text(row, R.id.card_name) + " " + text(row, R.id.card_num));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.card_lastuse).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.card_new).getVisibility());
+
+        api().listJiuZhenKaByTime(null, 1);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] { { 0, 10 }, { 2, 200 }, { 2, 600 }, { 1, 600 } }) {
+            cards.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        }
+        StubServer.waitUntil(() -> list.getAdapter().getCount() == 2);
+        View added = list.getAdapter().getView(1, null, list);
+        assertEquals("0001004", text(added, R.id.card_num));
+        assertEquals(View.VISIBLE, added.findViewById(R.id.card_new).getVisibility());
+        assertFalse(cards.refreshView.isRefreshing());
+    }
+}
