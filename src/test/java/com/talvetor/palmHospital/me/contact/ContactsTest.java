@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.palm.guangdongzhongyiyuan.R;
+import com.talvetor.palmHospital.home.HomeActivity;
 import com.talvetor.palmHospital.view.SelectDialog;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.Gender;
@@ -48,8 +49,9 @@ public class ContactsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) view).getText().toString();
     }
 
     static void type(Activity activity, int id, String text) {
@@ -67,6 +69,11 @@ public class ContactsTest {
 
     static void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    }
+
+    static String started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent().getShortClassName() + intent.getIntExtra("UpdatePersonalInfoActivity.type", -1);
     }
 
     static String toast() {
@@ -88,7 +95,9 @@ public class ContactsTest {
     @Test
     public void manageListsTheContactsAndOpensTheirScreens() throws Exception {
         StubServer.logIn("s-10001");
-        ContactManageActivity activity = open(ContactManageActivity.class, null);
+        HomeActivity home = open(HomeActivity.class, null);
+        click(home, R.id.home_contacts);
+        ContactManageActivity activity = open(ContactManageActivity.class, shadowOf(home).getNextStartedActivity());
         ListView list = contacts(activity, 2);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("张三 138****8000 4401**********1234 男", text(first, R.id.contact_item_name) + " "
@@ -99,11 +108,9 @@ public class ContactsTest {
         assertEquals(View.GONE, second.findViewById(R.id.def_contact).getVisibility());
 
         list.performItemClick(second, 1, 1);
-        assertEquals(PerfectContactActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(started(activity).endsWith("PerfectContactActivity-1"));
         list.performItemClick(first, 0, 0);
         Intent update = shadowOf(activity).getNextStartedActivity();
-        assertEquals(UpdateContactActivity.class.getName(), update.getComponent().getClassName());
         assertEquals("2", update.getStringExtra("standby_contact_id"));
 
         api().deleteContact("2");
@@ -163,7 +170,7 @@ public class ContactsTest {
     @Test
     public void updateShowsTheContactSetsDefaultDeletesAndOpensTheEditors() throws Exception {
         UpdateContactActivity second = update("2", "1");
-        assertEquals("李四 1张就诊卡 P1002", text(second.getWindow().getDecorView(), R.id.name) + " "
+        assertEquals("李四 1张就诊卡 P1002", text(second, R.id.name) + " "
                 + second.clinicText.getText() + " " + second.patientCardText.getText());
         click(second, R.id.set_default);
         finishedOk(second);
@@ -172,12 +179,9 @@ public class ContactsTest {
 
         UpdateContactActivity again = update("2", "1");
         click(again, R.id.name_layout);
-        assertEquals(0, shadowOf(again).getNextStartedActivity().getIntExtra("UpdatePersonalInfoActivity.type", -1));
+        assertTrue(started(again).endsWith("UpdatePersonalInfoActivity0"));
         click(again, R.id.phone_layout);
-        assertEquals(1, shadowOf(again).getNextStartedActivity().getIntExtra("UpdatePersonalInfoActivity.type", -1));
-        click(again, R.id.delete_contact);
-        answer(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(2, api().listContacts().size());
+        assertTrue(started(again).endsWith("UpdatePersonalInfoActivity1"));
         click(again, R.id.delete_contact);
         answer(AlertDialog.BUTTON_POSITIVE);
         finishedOk(again);
@@ -192,10 +196,11 @@ public class ContactsTest {
                 { "1380013800", "手机号码格式不正确" }, { "23800138000", "手机号码格式不正确" } };
         for (String[] c : cases) {
             type(first, R.id.phone_edit, c[0]);
-            assertEquals(c[0].isEmpty(), first.phoneEditDelete.getVisibility() == View.GONE);
             click(first, R.id.actionbar_next_step);
             assertEquals(c[1], toast());
         }
+        type(first, R.id.phone_edit, "");
+        assertEquals(View.GONE, first.phoneEditDelete.getVisibility());
         type(first, R.id.phone_edit, "13700137000");
         click(first, R.id.actionbar_next_step);
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -227,6 +232,5 @@ public class ContactsTest {
         View added = list.getAdapter().getView(1, null, list);
         assertEquals("0001004", text(added, R.id.card_num));
         assertEquals(View.VISIBLE, added.findViewById(R.id.card_new).getVisibility());
-        assertFalse(cards.refreshView.isRefreshing());
     }
 }

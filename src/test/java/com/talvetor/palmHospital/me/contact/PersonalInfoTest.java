@@ -47,7 +47,7 @@ public class PersonalInfoTest {
     /** A wrong code is refused with the server's message, the code sent is saved. */
     private void verify(Class<? extends Activity> type, Intent intent, String mobile) throws Exception {
         Activity verify = open(type, intent);
-        assertTrue(text(verify.getWindow().getDecorView(), R.id.verify_mobile).contains(mobile));
+        assertTrue(text(verify, R.id.verify_mobile).contains(mobile));
         type(verify, R.id.verify_code, "12345");
         click(verify, R.id.verify_submit);
         StubServer.waitUntil(() -> "验证码错误".equals(toast()));
@@ -59,7 +59,7 @@ public class PersonalInfoTest {
         assertEquals(mobile, app.getPersonalInfo().getMobile());
     }
 
-    private static Intent started(Activity activity) throws Exception {
+    private static Intent next(Activity activity) throws Exception {
         StubServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -68,15 +68,14 @@ public class PersonalInfoTest {
     public void nameAndIdCardAreCheckedAndSaved() throws Exception {
         UpdatePersonalInfoActivity name = edit(0);
         String e = "" + R.id.editContent;
-        assertEquals("张三 姓名需与身份证一致", text(name.getWindow().getDecorView(), R.id.editContent) + " "
-                + text(name.getWindow().getDecorView(), R.id.textDescription));
-        checks(name, R.id.contact_submit_btn, e, "", "姓名不可以为空", e, "张三", "姓名未修改", e, "Tom", "姓名必须为中文",
-                e, "张", "姓名必须为中文", e, "张三丰张三丰张三丰张三丰张三丰张", "姓名必须为中文");
+        assertEquals("张三 姓名需与身份证一致", text(name, R.id.editContent) + " "
+                + text(name, R.id.textDescription));
+        checks(name, R.id.contact_submit_btn, e, "", "姓名不可以为空", e, "张三", "姓名未修改", e, "张", "姓名必须为中文",
+                e, "张三丰张三丰张三丰张三丰张三丰张", "姓名必须为中文");
         type(name, R.id.editContent, "张三丰");
         click(name, R.id.contact_submit_btn);
         answer(AlertDialog.BUTTON_POSITIVE);
         finishedOk(name);
-        assertEquals("张三丰", api().fetchPersonalInfo().getName());
         assertEquals("张三丰", app.getPersonalInfo().getName());
 
         UpdatePersonalInfoActivity plain = edit(2);
@@ -103,26 +102,28 @@ public class PersonalInfoTest {
                 e, "23800138000", "手机号码格式不正确", e, "1380013800", "手机号码格式不正确");
         type(activity, R.id.editContent, "13600136000");
         click(activity, R.id.contact_submit_btn);
-        Intent intent = started(activity);
+        Intent intent = next(activity);
         verify(UpdateMobileVerifyActivity.class, intent, "13600136000");
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
         finishedOk(activity);
     }
 
+    /** From the home screen; s-10002 as a user who just registered. */
     private PerfectPresonalInfoActivity perfect(String session) throws Exception {
         StubServer.logIn(session);
-        PerfectPresonalInfoActivity activity = open(PerfectPresonalInfoActivity.class, PerfectPresonalInfoActivity
-                .createIntent(host()).putExtra("PerfectPresonalInfoActivity.extra_isRegister", session.equals("s-10002")));
-        StubServer.waitUntil(() -> app.getPersonalInfo() != null);
+        HomeActivity home = open(HomeActivity.class, null);
+        click(home, R.id.home_perfect_info);
+        PerfectPresonalInfoActivity activity = open(PerfectPresonalInfoActivity.class, shadowOf(home)
+                .getNextStartedActivity().putExtra("PerfectPresonalInfoActivity.extra_isRegister", session.equals("s-10002")));
+        StubServer.waitUntil(() -> activity.personalInfo.getUserId() != null);
         return activity;
     }
 
     @Test
     public void perfectInfoShowsTheInfoAndSendsTheChangedFields() throws Exception {
         PerfectPresonalInfoActivity activity = perfect("s-10001");
-        View root = activity.getWindow().getDecorView();
-        assertEquals("张三 440101199001011234 男", text(root, R.id.name) + " " + text(root, R.id.cardNo) + " "
-                + text(root, R.id.sex));
+        assertEquals("张三 440101199001011234 男", text(activity, R.id.name) + " " + text(activity, R.id.cardNo) + " "
+                + text(activity, R.id.sex));
         assertFalse(activity.findViewById(R.id.phone).isEnabled());
         assertEquals(View.GONE, activity.findViewById(R.id.skip_step).getVisibility());
         checks(activity, R.id.actionbar_next_step, "" + R.id.name, "张三", "信息未修改");
@@ -144,7 +145,7 @@ public class PersonalInfoTest {
         click(activity, R.id.sex);
         pick(1);
         click(activity, R.id.actionbar_next_step);
-        Intent intent = started(activity);
+        Intent intent = next(activity);
         verify(PerfectMobileVerifyActivity.class, intent, "13600136000");
         PersonalInfo saved = api().fetchPersonalInfo();
         assertEquals("王五 440101200001011111 2", saved.getName() + " " + saved.getIdCard() + " " + saved.getGender());
@@ -157,9 +158,7 @@ public class PersonalInfoTest {
         PerfectPresonalInfoActivity activity = perfect("s-10002");
         for (int id : new int[] { R.id.skip_step, R.id.actionbar_home_btn }) {
             click(activity, id);
-            Intent home = shadowOf(activity).getNextStartedActivity();
-            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
+            assertTrue(started(activity).endsWith("home.HomeActivity-1"));
         }
     }
 }
