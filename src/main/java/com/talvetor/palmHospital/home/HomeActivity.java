@@ -18,6 +18,8 @@ import com.talvetor.palmHospital.me.GetPersonalInfoTask;
 import com.talvetor.palmHospital.navigation.HospitalNavigationActivity;
 import com.talvetor.palmHospital.survey.SurveyActivity;
 import com.talvetor.palmHospital.updateVersion.DownloadProgressFragment;
+import com.talvetor.palmHospital.me.contact.ContactManageActivity;
+import com.talvetor.palmHospital.me.contact.PerfectPresonalInfoActivity;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.HospitalDetailEntity;
 import com.talvetor.server.entity.PersonalInfo;
@@ -86,6 +88,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             break;
         case R.id.home_survey:
             startActivity(new Intent(this, SurveyActivity.class));
+            break;
+        case R.id.home_contacts:
+            startActivity(new Intent(this, ContactManageActivity.class));
+            break;
+        case R.id.home_perfect_info:
+            startActivity(PerfectPresonalInfoActivity.createIntent(this));
             break;
         }
     }
