@@ -43,7 +43,7 @@ class ReportFetchTask extends BaseAsyncTask {
 
 	public ReportInfoEntity fetchReport() throws OperationFailedException,
 			JSONException {
-		return activity.mStub.fetchReportInfoById(this.reportId);
+		return activity.mStub.queryReportInfo(this.reportId);
 	}
 
 	protected void showReport(ReportInfoEntity reportInfo)
