@@ -20,6 +20,8 @@ import com.talvetor.palmHospital.survey.SurveyActivity;
 import com.talvetor.palmHospital.updateVersion.DownloadProgressFragment;
 import com.talvetor.palmHospital.me.contact.ContactManageActivity;
 import com.talvetor.palmHospital.me.contact.PerfectPresonalInfoActivity;
+import com.talvetor.palmHospital.reports.CheckReporWithTwoTypeActivity;
+import com.talvetor.palmHospital.reports.CheckReportActivity;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.HospitalDetailEntity;
 import com.talvetor.server.entity.PersonalInfo;
@@ -94,6 +96,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             break;
         case R.id.home_perfect_info:
             startActivity(PerfectPresonalInfoActivity.createIntent(this));
+            break;
+        case R.id.home_report_by_name:
+            startActivity(new Intent(this, CheckReporWithTwoTypeActivity.class));
+            break;
+        case R.id.home_report_by_contact:
+            startActivity(new Intent(this, CheckReportActivity.class));
             break;
         }
     }
