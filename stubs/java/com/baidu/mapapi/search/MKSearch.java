@@ -46,7 +46,7 @@ public class MKSearch {
     }
 
     /** Great-circle (haversine) distance in metres between two microdegree points. */
-    public static double distanceMetres(GeoPoint a, GeoPoint b) {
+    private static double distanceMetres(GeoPoint a, GeoPoint b) {
         double lat1 = Math.toRadians(a.getLatitudeE6() / 1e6);
         double lat2 = Math.toRadians(b.getLatitudeE6() / 1e6);
         double dLat = lat2 - lat1;

@@ -65,10 +65,6 @@ public class PullToRefreshView2 extends LinearLayout {
         onRefreshListener = listener;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** Ends the refreshing state and hides the header. */
     public void onRefreshComplete() {
         refreshing = false;

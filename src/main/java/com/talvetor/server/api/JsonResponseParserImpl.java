@@ -281,7 +281,6 @@ public class JsonResponseParserImpl implements JsonResponseParser {
         }
         VersionInfo version = new VersionInfo();
         version.setVersionCode(data.getInt("versionCode"));
-        version.setVersionName(text(data, "versionName"));
         version.setUrl(text(data, "url"));
         return version;
     }

@@ -5,7 +5,6 @@ import java.io.Serializable;
 public class VersionInfo implements Serializable {
 
     private int versionCode;
-    private String versionName;
     private String url;
 
     public int getVersionCode() {
@@ -14,14 +13,6 @@ public class VersionInfo implements Serializable {
 
     public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
-    }
-
-    public String getVersionName() {
-        return versionName;
-    }
-
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
     }
 
     public String getUrl() {
