@@ -12,10 +12,13 @@ import org.json.JSONException;
 /**
  * Loads one page off the main thread with loadData() and, on the main thread, appends it to the
  * fragment's list (result), which it then delivers. A page that fails or is null adds nothing.
+ * The page loads once: a screen that starts again is handed the list, not another page, and a
+ * page that arrived while the screen was stopped is delivered when it starts.
  */
 public abstract class BaseListLoader<T> extends AsyncTaskLoader<List<T>> {
 
     private final List<T> result;
+    private boolean loaded;
 
     public BaseListLoader(Context context, List<T> result) {
         super(context);
@@ -39,11 +42,18 @@ public abstract class BaseListLoader<T> extends AsyncTaskLoader<List<T>> {
         if (page != null) {
             result.addAll(page);
         }
-        super.deliverResult(result);
+        loaded = true;
+        if (isStarted()) {
+            super.deliverResult(result);
+        }
     }
 
     @Override
     protected void onStartLoading() {
-        forceLoad();
+        if (loaded) {
+            super.deliverResult(result);
+        } else {
+            forceLoad();
+        }
     }
 }

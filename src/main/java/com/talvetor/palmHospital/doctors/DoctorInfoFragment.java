@@ -23,6 +23,7 @@ import com.talvetor.palm.guangdongzhongyiyuan.R;
 import com.talvetor.palm.guangdongzyy.application.PalmHospitalApplication;
 import com.talvetor.palmHospital.accountManager.newpg.LoginActivity;
 import com.talvetor.palmHospital.guahao.OrderForGuahaoActivity;
+import com.talvetor.palmHospital.me.GetPersonalInfoTask;
 import com.talvetor.palmHospital.me.RealNameVerifyActivity;
 import com.talvetor.palmHospital.task.DoctorDetailTask;
 import com.talvetor.palmHospital.task.ShiftTableTask;
@@ -205,6 +206,10 @@ public class DoctorInfoFragment extends com.b.a.a.a.a.b.a implements
 		// fill. Neither task shows a progress indicator.
 		new DoctorDetailTask(getActivity(), expertId, detailCallback).setShowProgress(false).execute();
 		new ShiftTableTask(getActivity(), hospDeptId, expertId, shiftType, shiftCallback).setShowProgress(false).execute();
+		PalmHospitalApplication app = (PalmHospitalApplication) getActivity().getApplication();
+		if (mStub.isLoggedIn() && app.needRefreshPersonalInfo()) {
+			new GetPersonalInfoTask(getActivity(), null).execute();
+		}
 	}
 
 	boolean detailLoaded = false;

@@ -58,6 +58,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onSuccess(HospitalDetailEntity hospital) {
                 app.setHospitalDetail(hospital);
+                findViewById(R.id.home_navigation).setEnabled(true);
                 hospitalName.setText(hospital.getName());
             }
 
@@ -70,7 +71,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             new GetPersonalInfoTask(this, new Callback<PersonalInfo>() {
                 @Override
                 public void onSuccess(PersonalInfo info) {
-                    app.savePersonalInfo(info);
                     userName.setText(info.getName());
                 }
 

@@ -120,9 +120,11 @@ public class DoctHomeActivityTest {
 	}
 
 	@Test
-	public void anUnverifiedUserIsSentToTheRealNameVerification() throws Exception {
-		logIn("s-10002");
-		Intent next = tap(open("d1", 0, 2).get(), 0);
+	public void anUnverifiedUserWithNoCachedInfoIsSentToTheRealNameVerification() throws Exception {
+		StubServer.logIn("s-10002");
+		DoctHomeActivity a = open("d1", 0, 2).get();
+		StubServer.waitUntil(() -> app.getPersonalInfo() != null);
+		Intent next = tap(a, 0);
 		assertEquals(RealNameVerifyActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("", next.getStringExtra("realName"));
 		assertEquals(2, next.getIntExtra("from", -1));

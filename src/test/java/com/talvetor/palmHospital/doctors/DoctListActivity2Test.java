@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctListActivity2Test {
@@ -27,13 +29,17 @@ public class DoctListActivity2Test {
 	public StubServer stub = new StubServer();
 
 	private DoctListActivity2 start(String deptId, Integer orderType, Boolean showFlag) {
+		return controller(deptId, orderType, showFlag).setup().get();
+	}
+
+	private ActivityController<DoctListActivity2> controller(String deptId, Integer orderType, Boolean showFlag) {
 		Department dept = new Department();
 		dept.setId(deptId);
 		dept.setName("内科");
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		Intent intent = showFlag == null ? DoctListActivity2.newIntent(host, dept, orderType)
 				: DoctListActivity2.newIntent(host, dept, orderType, showFlag);
-		return Robolectric.buildActivity(DoctListActivity2.class, intent).setup().get();
+		return Robolectric.buildActivity(DoctListActivity2.class, intent);
 	}
 
 	private static String text(View row, int id) {
@@ -77,6 +83,30 @@ public class DoctListActivity2Test {
 		assertEquals("d2", next.getStringExtra("expertId"));
 		assertEquals("101", next.getStringExtra("hospDeptId"));
 		assertEquals(0, next.getIntExtra("shiftType", -1));
+	}
+
+	@Test
+	public void backOnTheListEachDoctorShowsOnce() throws Exception {
+		ActivityController<DoctListActivity2> c = controller("101", 1, null).setup();
+		ListView list = (ListView) c.get().findViewById(android.R.id.list);
+		View progress = c.get().findViewById(R.id.progress_container);
+		StubServer.waitUntil(() -> list.getAdapter().getCount() == 10);
+		// a doctor's home opened and closed
+		c.pause().stop();
+		shadowOf(Looper.getMainLooper()).idle();
+		c.restart().start().resume();
+		long end = System.currentTimeMillis() + 1000;
+		StubServer.waitUntil(() -> System.currentTimeMillis() > end);
+		assertEquals(10, list.getAdapter().getCount());
+		// the end reached, and the screen left while the next page loads
+		list.setSelection(9);
+		StubServer.waitUntil(() -> progress.getVisibility() == View.VISIBLE);
+		c.pause().stop();
+		StubServer.waitUntil(() -> list.getAdapter().getCount() == 12);
+		c.restart().start().resume();
+		StubServer.waitUntil(() -> progress.getVisibility() == View.GONE);
+		assertEquals(12, list.getAdapter().getCount());
+		assertEquals("胡军", text(row(list, 11), R.id.doct_list_item_name));
 	}
 
 	@Test

@@ -22,6 +22,8 @@ import com.talvetor.common.util.ToastUtils;
 import com.talvetor.common.util.ValidateUtils;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 import com.talvetor.palm.guangdongzyy.application.PalmHospitalApplication;
+import com.talvetor.palmHospital.me.GetPersonalInfoTask;
+import com.talvetor.palmHospital.me.PersonalInfoListener;
 import com.talvetor.palmHospital.task.ClinicCardListTask;
 import com.talvetor.palmHospital.task.ContactDetailTask;
 import com.talvetor.server.entity.ContactEntity;
@@ -99,6 +101,18 @@ public class UpdateContactActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         personalInfo = ((PalmHospitalApplication) application).getPersonalInfo();
+        if (((PalmHospitalApplication) application).needRefreshPersonalInfo()) {
+            new GetPersonalInfoTask(this, new PersonalInfoListener() {
+                @Override
+                public void onSuccess(PersonalInfo info) {
+                    personalInfo = info;
+                }
+
+                @Override
+                public void onFailure(Exception ex) {
+                }
+            }).execute();
+        }
         setupActionBar();
         refreshViews();
         loadContactDetails();

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.palm.guangdongzhongyiyuan.R;
+import com.talvetor.palm.guangdongzyy.application.PalmHospitalApplication;
 import com.talvetor.palmHospital.home.HomeActivity;
 import com.talvetor.palmHospital.view.SelectDialog;
 import com.talvetor.server.api.ServerApi;
@@ -163,7 +164,8 @@ public class ContactsTest {
         StubServer.logIn("s-10001");
         UpdateContactActivity activity = open(UpdateContactActivity.class,
                 UpdateContactActivity.createIntent(host(), api().fetchContact(id), standby));
-        StubServer.waitUntil(() -> activity.clinicText.length() > 0 && activity.patientCardText.length() > 0);
+        StubServer.waitUntil(() -> activity.clinicText.length() > 0 && activity.patientCardText.length() > 0
+                && ((PalmHospitalApplication) activity.getApplication()).getPersonalInfo() != null);
         return activity;
     }
 
@@ -187,6 +189,20 @@ public class ContactsTest {
         finishedOk(again);
         assertEquals(1, api().listContacts().size());
         assertTrue(api().fetchContact("1").isDefault());
+    }
+
+    @Test
+    public void theNameRowAfterAPhoneChangeOpensTheEditorWithThePersonalInfo() throws Exception {
+        UpdateContactActivity first = update("1", "2");
+        click(first, R.id.phone_layout);
+        shadowOf(first).receiveResult(shadowOf(first).getNextStartedActivity(), Activity.RESULT_OK, null);
+        PalmHospitalApplication app = (PalmHospitalApplication) first.getApplication();
+        assertNull(app.getPersonalInfo());
+        UpdateContactActivity again = update("1", "2");
+        click(again, R.id.name_layout);
+        UpdatePersonalInfoActivity editor = open(UpdatePersonalInfoActivity.class,
+                shadowOf(again).getNextStartedActivity());
+        assertEquals("张三", text(editor, R.id.editContent));
     }
 
     @Test
