@@ -18,10 +18,10 @@ public class a {
         return activity.getActionBar();
     }
 
-    /** setDisplayHomeAsUpEnabled. */
+    /** setDisplayHomeAsUpEnabled; the home area stays hidden where the custom view is set. */
     public void d(boolean showHomeAsUp) {
         ActionBar bar = bar();
-        if (bar != null) bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+        if (bar != null && bar.getCustomView() == null) bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     /** setIcon(resId). */
@@ -30,13 +30,12 @@ public class a {
         if (bar != null) bar.setIcon(resId);
     }
 
-    /** setCustomView(view): the custom view shows in place of the title. */
+    /** setCustomView(view): the custom view shows in place of the title and the home area. */
     public void a(View view) {
         ActionBar bar = bar();
         if (bar != null) {
             bar.setCustomView(view);
-            bar.setDisplayShowCustomEnabled(true);
-            bar.setDisplayShowTitleEnabled(false);
+            bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         }
     }
 

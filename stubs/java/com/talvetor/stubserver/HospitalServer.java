@@ -419,6 +419,12 @@ public class HospitalServer {
         if (text(info, "gender") != null) {
             personal.put("gender", integer(info, "gender"));
         }
+        for (JSONObject contact : list(user, "contacts")) {
+            if ("本人".equals(contact.optString("relation"))) {
+                contact.put("name", personal.opt("name")).put("mobile", personal.opt("mobile"))
+                        .put("idCardNo", personal.opt("idCard"));
+            }
+        }
         return copy(personal);
     }
 

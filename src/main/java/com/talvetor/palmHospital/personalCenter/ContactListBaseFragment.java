@@ -97,11 +97,11 @@ public class ContactListBaseFragment extends BaseListFragment<ContactEntity> {
     }
 
     /**
-     * Shows the list or the empty container (true) or the progress (false).
+     * Shows the list or the empty container (true) or the progress (false). listShown is left to
+     * a subclass that keeps its own state.
      */
     public BaseListFragment<ContactEntity> setListShown(boolean shown, boolean animate) {
-        if (isViewReady() && shown != listShown) {
-            listShown = shown;
+        if (isViewReady()) {
             if (shown) {
                 hide(progressContainer).show(items.isEmpty() ? emptyContainer : listContainer, animate);
             } else {

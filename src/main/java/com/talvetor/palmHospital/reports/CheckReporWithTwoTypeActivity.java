@@ -178,7 +178,7 @@ public class CheckReporWithTwoTypeActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Prepends the value unless "value," already occurs in the stored string, then rebinds the
+	 * Prepends the value unless it is already a whole entry of the stored string, then rebinds the
 	 * dropdown. Null or empty values are ignored.
 	 */
 	private void addHistory(String value, AutoCompleteTextView autoTextView,
@@ -192,7 +192,7 @@ public class CheckReporWithTwoTypeActivity extends BaseActivity implements
 		String oldValue = preferencs.getString(key, "");
 
 		// 存进SharedPreferences
-		if (!oldValue.contains(value + ",")) {
+		if (!("," + oldValue).contains("," + value + ",")) {
 			StringBuilder nameStringBuilder = new StringBuilder(oldValue);
 			nameStringBuilder.insert(0, value + ",");
 			preferencs.edit().putString(key, nameStringBuilder.toString())

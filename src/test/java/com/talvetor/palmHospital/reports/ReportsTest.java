@@ -174,6 +174,13 @@ public class ReportsTest {
     }
 
     @Test
+    public void j12AValueInsideAnEntryIsStillSaved() throws Exception {
+        query("张三", "X0001001");
+        query("张三", "0001001");
+        assertEquals("0001001,X0001001,", prefs.getString("historyNumValue", ""));
+    }
+
+    @Test
     public void j13TheListShowsEachReportAndATapOpensItsDetail() throws Exception {
         CheckReportListActivity activity = open(CheckReportListActivity.class, INFO,
                 api().queryReportInfo("P1001"), null);

@@ -63,6 +63,8 @@ public class ContactListAdapter extends BaseListAdapter<ContactEntity>
 		Gender gender = curContact.getGender();
 		if (gender != null) {
 			holder.sexText.setText(gender.getDisplayName(context));
+		} else {
+			holder.sexText.setText("");
 		}
 		// Visibility and tag are set in both branches, so a recycled row never keeps the previous
 		// contact's default marker.

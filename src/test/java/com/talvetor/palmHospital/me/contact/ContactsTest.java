@@ -18,6 +18,7 @@ import com.talvetor.palm.guangdongzyy.application.PalmHospitalApplication;
 import com.talvetor.palmHospital.home.HomeActivity;
 import com.talvetor.palmHospital.view.SelectDialog;
 import com.talvetor.server.api.ServerApi;
+import com.talvetor.server.entity.ContactEntity;
 import com.talvetor.server.entity.Gender;
 import com.talvetor.testing.StubServer;
 
@@ -126,6 +127,35 @@ public class ContactsTest {
     }
 
     @Test
+    public void aRecycledRowOfAContactWithoutGenderShowsNone() throws Exception {
+        StubServer.logIn("s-10001");
+        ListView list = contacts(open(ContactManageActivity.class, null), 2);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("李四", text(row, R.id.contact_item_name));
+        assertEquals("", text(row, R.id.sex));
+    }
+
+    @Test
+    public void whileTheListReloadsOnlyTheProgressShows() throws Exception {
+        StubServer.logIn("s-10002");
+        ContactManageActivity manage = open(ContactManageActivity.class, null);
+        contacts(manage, 0);
+        View noContact = manage.findViewById(R.id.noContact);
+        assertEquals(View.VISIBLE, noContact.getVisibility());
+        shadowOf(manage).clickMenuItem(R.id.menu_add_contact);
+        Intent intent = shadowOf(manage).getNextStartedActivity();
+        ContactEntity added = new ContactEntity();
+        added.setName("王五");
+        added.setIdCardNo("440101197001013456");
+        api().addContact(added);
+        shadowOf(manage).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.progress_container).getVisibility());
+        assertEquals(View.GONE, noContact.getVisibility());
+        contacts(manage, 1);
+        assertEquals(View.GONE, noContact.getVisibility());
+    }
+
+    @Test
     public void addsAContactFromTheMenu() throws Exception {
         StubServer.logIn("s-10001");
         ContactManageActivity manage = open(ContactManageActivity.class, null);
@@ -203,6 +233,20 @@ public class ContactsTest {
         UpdatePersonalInfoActivity editor = open(UpdatePersonalInfoActivity.class,
                 shadowOf(again).getNextStartedActivity());
         assertEquals("张三", text(editor, R.id.editContent));
+    }
+
+    @Test
+    public void aNameSavedFromTheOwnContactShowsOnIt() throws Exception {
+        UpdateContactActivity own = update("1", "2");
+        click(own, R.id.name_layout);
+        Intent intent = shadowOf(own).getNextStartedActivity();
+        UpdatePersonalInfoActivity name = open(UpdatePersonalInfoActivity.class, intent);
+        type(name, R.id.editContent, "张三丰");
+        click(name, R.id.contact_submit_btn);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        finishedOk(name);
+        shadowOf(own).receiveResult(intent, Activity.RESULT_OK, null);
+        StubServer.waitUntil(() -> "张三丰".equals(text(own, R.id.name)));
     }
 
     @Test
