@@ -105,10 +105,14 @@ public class DoctorListFragment extends BaseListFragment<DoctorBriefEntity> {
 	}
 
 	/**
-	 * The loader calls this off the UI thread, so the view update is posted to the UI thread.
+	 * The loader calls this off the UI thread, so the view update is posted to the UI thread. A
+	 * fragment already detached from its activity shows nothing.
 	 */
 	protected void showTotalCount(int total) {
-		getActivity().runOnUiThread(new ResultCountUpdater(this, total));
+		Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new ResultCountUpdater(this, total));
+		}
 	}
 
 	@Override

@@ -3,7 +3,8 @@ package com.talvetor.palmHospital.doctors;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 
 /**
- * Writes the result count into the fragment's view. It must run on the UI thread.
+ * Writes the result count into the fragment's view. It must run on the UI thread, and does
+ * nothing once the fragment has left its activity.
  */
 class ResultCountUpdater implements Runnable {
 	private final int total;
@@ -17,6 +18,8 @@ class ResultCountUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.countView.setText(fragment.getString(R.string.guahao_quick_result_total, total));
+		if (fragment.isAdded()) {
+			fragment.countView.setText(fragment.getString(R.string.guahao_quick_result_total, total));
+		}
 	}
 }

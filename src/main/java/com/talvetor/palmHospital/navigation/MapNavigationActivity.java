@@ -315,6 +315,8 @@ public class MapNavigationActivity extends BaseActivity implements
 						.show();
 				ProgressDialogHelper.dismiss();
 				return;
+			} else {
+				ProgressDialogHelper.dismiss();
 			}
 
 		} else {

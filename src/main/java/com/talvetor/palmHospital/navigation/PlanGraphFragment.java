@@ -66,7 +66,9 @@ public class PlanGraphFragment extends a implements OnTouchClickListener {
 			floorInfo = (String) getArguments().get("floor_info");
 		}
 
-		adapter = new ImageAdapter(getActivity(), buildImageList());
+		if (adapter == null) {
+			adapter = new ImageAdapter(getActivity(), buildImageList());
+		}
 		// The fragment must be built through newInstance; otherwise screenInfo is null and this
 		// throws.
 		adapter.setScreenSize(screenInfo.getWidth(), screenInfo.getHeight());

@@ -72,10 +72,12 @@ public class PlanGraphHospitalFragment extends a implements OnTouchClickListener
 
 		// Index 0 uses the hospital-specific adapter; every other index uses the plain
 		// ImageAdapter.
-		if (graphIndex == 0) {
-			adapter = new HospitalImageAdapter(getActivity(), buildImageList());
-		} else {
-			adapter = new ImageAdapter(getActivity(), buildImageList());
+		if (adapter == null) {
+			if (graphIndex == 0) {
+				adapter = new HospitalImageAdapter(getActivity(), buildImageList());
+			} else {
+				adapter = new ImageAdapter(getActivity(), buildImageList());
+			}
 		}
 
 		adapter.setScreenSize(screenInfo.getWidth(), screenInfo.getHeight());

@@ -202,7 +202,8 @@ public class CheckReporWithTwoTypeActivity extends BaseActivity implements
 		// 更新ui
 		ArrayList<String> nameList = loadHistory(key, history);
 		ArrayAdapter<String> nameAapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_dropdown_item_1line, nameList);
+				android.R.layout.simple_dropdown_item_1line,
+				nameList.size() > 10 ? nameList.subList(0, 10) : nameList);
 		autoTextView.setAdapter(nameAapter);
 	}
 

@@ -95,7 +95,7 @@ public class CheckReportDetailActivity extends BaseFragmentActivity implements
 		String patientDate = resString(R.string.check_report_date);
 		String projectName = resString(R.string.check_report_project);
 		patientDateView.setText(patientDate + reportDetail.date);
-		projectNameView.setText(projectName + reportName);
+		projectNameView.setText(projectName + (reportName == null ? "" : reportName));
 		String doctorName = reportDetail.doctor;
 		// A missing doctor leaves just the label.
 		if (doctorName == null || "".equals(doctorName)) {

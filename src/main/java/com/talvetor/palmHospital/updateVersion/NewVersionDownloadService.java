@@ -81,15 +81,16 @@ final RemoteCallbackList<DownloadCallback> callbacks
 
         InputStream is = null;
         FileOutputStream fos = null;
+        HttpURLConnection conn = null;
 
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(downloadLink)
+            conn = (HttpURLConnection) new URL(downloadLink)
                     .openConnection();
 
             fos = new FileOutputStream(apkFile);
 
             String headerValue = conn.getHeaderField("Content-Length");
-            int length = Integer.parseInt(headerValue);
+            int length = headerValue == null ? -1 : Integer.parseInt(headerValue);
 
             String sizeText = getString(R.string.updateversion_download_appsize, length/1024);
             notificationBuilder.b(sizeText);
@@ -118,6 +119,7 @@ final RemoteCallbackList<DownloadCallback> callbacks
                 notifyProgress(downloadLength, length);
             }
             notifyStatus(0);
+            notificationManager.cancel(345738745);
 
             // Hand the downloaded APK to the package installer
             Uri path = Uri.fromFile(apkFile);
@@ -130,6 +132,8 @@ final RemoteCallbackList<DownloadCallback> callbacks
         } catch (Exception e) {
             e.printStackTrace();
             notifyStatus(-1);
+            String downloadError = getString(R.string.updateversion_download_error);
+            notificationManager.notify(345738745, new ap(this).c(downloadError).a());
         } finally {
             try {
                 fos.flush();
@@ -137,12 +141,10 @@ final RemoteCallbackList<DownloadCallback> callbacks
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            String downloadError = getString(R.string.updateversion_download_error);
-            notificationManager.notify(345738745, new ap(this).c(downloadError).a());
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
-
-        notificationManager.cancel(345738745);
     }
 
 

@@ -1,6 +1,7 @@
 package com.talvetor.palmHospital.doctors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,27 @@ public class DoctListActivity2Test {
 		StubServer.waitUntil(() -> progress.getVisibility() == View.GONE);
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals("胡军", text(row(list, 11), R.id.doct_list_item_name));
+	}
+
+	@Test
+	public void goingBackWhileAPageLoadsLeavesTheCountUnshown() throws Exception {
+		ActivityController<DoctListActivity2> c = controller("101", 1, null).setup();
+		ListView list = (ListView) c.get().findViewById(android.R.id.list);
+		StubServer.waitUntil(() -> list.getAdapter().getCount() == 10);
+		// the server holds the next page until the list has asked for it
+		synchronized (stub.server) {
+			list.setSelection(9);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// the count is on its way to the screen when the user goes back
+		long deadline = System.currentTimeMillis() + 10000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
+			Thread.sleep(5);
+		}
+		assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(c.get().isDestroyed());
 	}
 
 	@Test

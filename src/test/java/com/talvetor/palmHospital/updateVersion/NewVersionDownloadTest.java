@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,11 +18,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
 import com.talvetor.palmHospital.home.HomeActivity;
 import com.talvetor.stubserver.HospitalServer;
 import com.talvetor.testing.StubServer;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -90,6 +94,7 @@ public class NewVersionDownloadTest {
         assertEquals(25, dialog.getMax());
         assertEquals(25, dialog.getProgress());
         assertFalse(dialog.isShowing());
+        assertNull(shadowOf(nm).getNotification(345738745));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -108,6 +113,32 @@ public class NewVersionDownloadTest {
         assertEquals("新版本下载失败", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("新版本下载失败", shadowOf(nm).getNotification(345738745).tickerText.toString());
+    }
+
+    @Test
+    public void downloadWithoutAContentLengthStillInstalls() throws Exception {
+        byte[] apk = new byte[3000];
+        Arrays.fill(apk, (byte) 9);
+        // a file server that sends the APK chunked, with no Content-Length
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        chunked.start();
+        try {
+            service.onHandleIntent(NewVersionDownloadService.createIntent(
+                    Robolectric.buildActivity(Activity.class).get(),
+                    "http://127.0.0.1:" + chunked.getAddress().getPort() + "/new.apk"));
+        } finally {
+            chunked.stop(0);
+        }
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertArrayEquals(apk, Files.readAllBytes(new File(Uri.parse(install.getDataString()).getPath()).toPath()));
     }
 
     @Test

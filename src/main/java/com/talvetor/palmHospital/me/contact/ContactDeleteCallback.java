@@ -3,6 +3,7 @@ package com.talvetor.palmHospital.me.contact;
 import android.app.Activity;
 
 import com.talvetor.common.baseclass.Callback;
+import com.talvetor.common.util.ToastUtils;
 
 class ContactDeleteCallback implements Callback<Boolean> {
     final UpdateContactActivity activity;
@@ -29,6 +30,6 @@ class ContactDeleteCallback implements Callback<Boolean> {
 
     @Override
     public void onFailure(Exception ex) {
-
+        ToastUtils.show(activity, "删除失败，" + ex.getMessage());
     }
 }
