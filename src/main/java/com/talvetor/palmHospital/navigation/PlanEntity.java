@@ -1,5 +1,7 @@
 package com.talvetor.palmHospital.navigation;
 
+import android.graphics.PointF;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,14 +35,14 @@ public class PlanEntity implements Serializable {
 	/**
 	 * 绝对坐标转相对坐标
 	 */
-	public com.e.a.b toRelativePoint(int x, int y) {
+	public PointF toRelativePoint(int x, int y) {
 		// The no-arg constructor leaves width and height at 0, so this throws unless the sized
 		// constructor or fromJson was used. Example: (1555, 925) on a 3110x1850 plan gives (0.5,
 		// 0.5).
 		if (width == 0 || height == 0) {
 			throw new RuntimeException("width or height not init.");
 		}
-		return new com.e.a.b(x * 1.0f / width, y * 1.0f / height);
+		return new PointF(x * 1.0f / width, y * 1.0f / height);
 	}
 
 	public void addBuilding(PlanEntity$Building building) {

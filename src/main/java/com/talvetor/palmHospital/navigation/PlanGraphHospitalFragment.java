@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Matrix;
+import android.graphics.PointF;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -189,25 +190,25 @@ public class PlanGraphHospitalFragment extends a implements OnTouchClickListener
 			int offsetY = ((int) gallery.getScrollY()) - hsv.getTop();
 
 			// 获取点击坐标点
-			com.e.a.b rf = mapToImagePoint(hsv, ev);
+			PointF rf = mapToImagePoint(hsv, ev);
 			// Bounds are strict, so a tap exactly on an edge misses. The rectangles do not
 			// overlap, so one tap starts at most one activity.
-			if (rf.a > mBlock[0] && rf.a < mBlock[2] && rf.b > mBlock[1]
-					&& rf.b < mBlock[3]) {
+			if (rf.x > mBlock[0] && rf.x < mBlock[2] && rf.y > mBlock[1]
+					&& rf.y < mBlock[3]) {
 				Log.e("xxx", "方块1");
 				Intent intent = FloorsListActivity.newIntent(getActivity(),
 						"block_north_floors");
 				startActivity(intent);
 			}
-			if (rf.a > mBlock[4] && rf.a < mBlock[6] && rf.b > mBlock[5]
-					&& rf.b < mBlock[7]) {
+			if (rf.x > mBlock[4] && rf.x < mBlock[6] && rf.y > mBlock[5]
+					&& rf.y < mBlock[7]) {
 				Log.e("xxx", "方块2");
 				Intent intent = FloorsListActivity.newIntent(getActivity(),
 						"block_west_floors");
 				startActivity(intent);
 			}
-			if (rf.a > mBlock[8] && rf.a < mBlock[10] && rf.b > mBlock[9]
-					&& rf.b < mBlock[11]) {
+			if (rf.x > mBlock[8] && rf.x < mBlock[10] && rf.y > mBlock[9]
+					&& rf.y < mBlock[11]) {
 				Log.e("xxx", "方块3");
 				Intent intent = FloorsListActivity.newIntent(getActivity(),
 						"block_east_floors");
@@ -223,7 +224,7 @@ public class PlanGraphHospitalFragment extends a implements OnTouchClickListener
 	/**
 	 * 触摸点映射到组件的图片上
 	 */
-	private com.e.a.b mapToImagePoint(ZoomImageView view, MotionEvent ev) {
+	private PointF mapToImagePoint(ZoomImageView view, MotionEvent ev) {
 		// The touch is mapped from view to image pixels through the inverse image matrix, then
 		// divided by the image size. Example: pixel 500 on a 1000-wide image gives 0.5. If the
 		// matrix cannot be inverted, the raw view coordinates are used.
@@ -245,7 +246,7 @@ public class PlanGraphHospitalFragment extends a implements OnTouchClickListener
 		point[0] = point[0] / view.getImageWidth();
 		point[1] = point[1] / view.getImageHeight();
 
-		return new com.e.a.b(point[0], point[1]);
+		return new PointF(point[0], point[1]);
 	}
 
 }
