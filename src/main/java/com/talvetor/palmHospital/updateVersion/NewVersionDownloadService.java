@@ -2,16 +2,17 @@ package com.talvetor.palmHospital.updateVersion;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
-import android.support.v4.app.ap;
 
 import com.talvetor.common.util.IntentBuilder;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
@@ -26,6 +27,8 @@ import roboguice.service.RoboIntentService;
 
 public class NewVersionDownloadService extends RoboIntentService {
 
+    private static final String NOTIFICATION_CHANNEL = "download";
+
 final RemoteCallbackList<DownloadCallback> callbacks
             = new RemoteCallbackList<DownloadCallback>();
 
@@ -35,7 +38,7 @@ final RemoteCallbackList<DownloadCallback> callbacks
     private String downloadLink;
     private File apkFile;
 
-    ap notificationBuilder;
+    Notification.Builder notificationBuilder;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -58,10 +61,10 @@ final RemoteCallbackList<DownloadCallback> callbacks
         String tickerText = getString(R.string.updateversion_notification_title);
         String ticker = getString(R.string.updateversion_notification_ticker);
 
-        notificationBuilder = new ap(this)
-                .a(R.drawable.ic_launcher)
-                .a(tickerText)
-                .c(ticker);
+        notificationBuilder = newNotificationBuilder()
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(tickerText)
+                .setTicker(ticker);
 
 
         File root = new File(Environment.getExternalStorageDirectory(), "Guahao");
@@ -93,8 +96,8 @@ final RemoteCallbackList<DownloadCallback> callbacks
             int length = headerValue == null ? -1 : Integer.parseInt(headerValue);
 
             String sizeText = getString(R.string.updateversion_download_appsize, length/1024);
-            notificationBuilder.b(sizeText);
-            notificationBuilder.a(length, 0, false);
+            notificationBuilder.setContentText(sizeText);
+            notificationBuilder.setProgress(length, 0, false);
 
             is = conn.getInputStream();
 
@@ -106,14 +109,14 @@ final RemoteCallbackList<DownloadCallback> callbacks
                 fos.write(buffer, 0, readLength);
 
                 downloadLength += readLength;
-                notificationBuilder.a(length, downloadLength, false);
+                notificationBuilder.setProgress(length, downloadLength, false);
 
                 PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
                         new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
-                notificationBuilder.a(contentIntent);
+                notificationBuilder.setContentIntent(contentIntent);
                 String lengthFormat = getString(R.string.updateversion_download_length, downloadLength/1024, length/1024);
-                notificationBuilder.b(lengthFormat);
-                Notification notification = notificationBuilder.a();
+                notificationBuilder.setContentText(lengthFormat);
+                Notification notification = notificationBuilder.build();
                 notification.flags = Notification.FLAG_NO_CLEAR;
                 notificationManager.notify(345738745, notification);
                 notifyProgress(downloadLength, length);
@@ -133,7 +136,8 @@ final RemoteCallbackList<DownloadCallback> callbacks
             e.printStackTrace();
             notifyStatus(-1);
             String downloadError = getString(R.string.updateversion_download_error);
-            notificationManager.notify(345738745, new ap(this).c(downloadError).a());
+            notificationManager.notify(345738745, newNotificationBuilder()
+                    .setSmallIcon(R.drawable.ic_launcher).setTicker(downloadError).build());
         } finally {
             try {
                 fos.flush();
@@ -147,6 +151,19 @@ final RemoteCallbackList<DownloadCallback> callbacks
         }
     }
 
+
+    /**
+     * From Android 8 a notification shows only in a channel.
+     */
+    @SuppressWarnings("deprecation")
+    private Notification.Builder newNotificationBuilder() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return new Notification.Builder(this);
+        }
+        notificationManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL,
+                "Downloads", NotificationManager.IMPORTANCE_LOW));
+        return new Notification.Builder(this, NOTIFICATION_CHANNEL);
+    }
 
     public Binder getBinder(Intent intent) {
         return binder;
