@@ -2,6 +2,7 @@ package com.talvetor.common.util;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 
 /**
@@ -13,9 +14,11 @@ public final class ImageUtils {
     }
 
     /**
-     * An image that can't be loaded shows the placeholder picture.
+     * The placeholder picture shows while an image loads and where it can't be loaded.
      */
-    public static com.a.a.d getDisplayOptions(Context context) {
-        return new com.a.a.d(R.drawable.image_placeholder);
+    public static DisplayImageOptions getDisplayOptions(Context context) {
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_placeholder)
+                .showImageForEmptyUri(R.drawable.image_placeholder)
+                .showImageOnFail(R.drawable.image_placeholder).build();
     }
 }

@@ -15,6 +15,8 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvetor.common.baseclass.BaseListAdapter;
 import com.talvetor.common.baseclass.Callback;
 import com.talvetor.common.util.ImageUtils;
@@ -84,7 +86,7 @@ public class DoctorInfoFragment extends com.b.a.a.a.a.b.a implements
 	@Inject
 	protected ServerApi mStub;
 	
-	private com.a.a.d imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	View loadingLayout;
 	
@@ -246,8 +248,8 @@ public class DoctorInfoFragment extends com.b.a.a.a.a.b.a implements
 					.append(" ").append(detail.getDeptName()).toString());
 			academicTitle.setText(detail.getAcademicTitle());
 			techTitle.setText(detail.getTechTitle());
-			com.a.a.f imageLoader = com.a.a.f.a(getActivity().getApplicationContext());
-			imageLoader.a(detail.getPhotoUrl(), doctorImage,
+			ImageLoader imageLoader = ImageLoader.getInstance();
+			imageLoader.displayImage(detail.getPhotoUrl(), doctorImage,
 					imageOptions);
 		} else {
 			introContent.setText("暂无介绍");

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvetor.common.baseclass.BaseListAdapter;
 import com.talvetor.common.util.BitmapUtil;
 import com.talvetor.common.util.ImageUtils;
@@ -24,9 +26,9 @@ import java.util.List;
  */
 public class DoctorListAdapter extends BaseListAdapter<DoctorBriefEntity> {
 	
-	protected com.a.a.f imageLoader;
+	protected ImageLoader imageLoader;
 	
-	protected com.a.a.d imageOptions;
+	protected DisplayImageOptions imageOptions;
 	
 	private Department department;
 	
@@ -60,7 +62,7 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorBriefEntity> {
 			List<DoctorBriefEntity> objects, Department department) {
 		super(context, objects);
 		this.department = department;
-		imageLoader = com.a.a.f.a(context.getApplicationContext());
+		imageLoader = ImageLoader.getInstance();
 		imageOptions = ImageUtils.getDisplayOptions(context);
 	}
 	
@@ -92,7 +94,7 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorBriefEntity> {
 				R.drawable.icon_doctor_default_photo)).getBitmap();
 		Bitmap bitmap = BitmapUtil.transform(bitmapDefault);
 		holder.avatar.setImageBitmap(bitmap);
-		imageLoader.a(doctor.getPhotoUrl(), holder.avatar, imageOptions);
+		imageLoader.displayImage(doctor.getPhotoUrl(), holder.avatar, imageOptions);
 		
 		// showFlag only hides the badge. Its text and background level are still set below.
 		if (showFlag) {

@@ -7,7 +7,8 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.common.util.ImageUtils;
@@ -61,8 +62,8 @@ public class BriefIntrodutionActivity extends BaseActivity implements OnClickLis
 		addressView.setText(hospital.getAddress());
 		phoneView.setText(hospital.getPhone());
 		
-		com.a.a.d options = ImageUtils.getDisplayOptions(this);
-		f.a(this).a(
+		DisplayImageOptions options = ImageUtils.getDisplayOptions(this);
+		ImageLoader.getInstance().displayImage(
 				hospital.getIconUrl(), iconView, options);
 
 		// The introduction is parsed as HTML, so its markup is rendered as styled text rather than

@@ -10,8 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f;
 import com.google.inject.Inject;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.common.util.ImageUtils;
@@ -81,8 +82,8 @@ public class HospitalNavigationActivity extends BaseActivity implements
         typeView.setText(hospital.getType());
         addressView.setText(hospital.getAddress());
         phoneView.setText(hospital.getPhone());
-        com.a.a.d options = ImageUtils.getDisplayOptions(this);
-        f.a(this).a(hospital.getIconUrl(), iconView, options);
+        DisplayImageOptions options = ImageUtils.getDisplayOptions(this);
+        ImageLoader.getInstance().displayImage(hospital.getIconUrl(), iconView, options);
     }
 
     private void setupActionBar() {

@@ -2,6 +2,8 @@ package com.talvetor.palm.guangdongzyy.application;
 
 import android.app.Application;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talvetor.server.api.HttpApiClientImpl;
 import com.talvetor.server.entity.HospitalDetailEntity;
 import com.talvetor.server.entity.PersonalInfo;
@@ -25,6 +27,12 @@ public class PalmHospitalApplication extends Application {
      */
     public Account getAccount() {
         return new Account(getSharedPreferences(HttpApiClientImpl.PREFS, MODE_PRIVATE));
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public Map<String, Object> getUserCache() {
