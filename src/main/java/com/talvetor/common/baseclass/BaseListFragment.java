@@ -14,12 +14,14 @@ import com.talvetor.palm.guangdongzhongyiyuan.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import roboguice.fragment.RoboListFragment;
+
 /**
  * 分页列表: loads the first page when its view is made and the next one when the list is
  * scrolled to its end. The layout has the list (android:id/list), the empty text
  * (R.id.empty) and a progress view (R.id.progress_container) shown while a page loads.
  */
-public abstract class BaseListFragment<T> extends com.b.a.a.a.a.b.b implements
+public abstract class BaseListFragment<T> extends RoboListFragment implements
         LoaderManager.LoaderCallbacks<List<T>>, AbsListView.OnScrollListener {
 
     protected final List<T> dataList = new ArrayList<T>();

@@ -28,7 +28,7 @@ public abstract class BaseVerifyActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_verify_activity);
-        ActionBarHelper.initActionBar(this, c(), R.string.verify_title);
+        ActionBarHelper.initActionBar(this, getActionBar(), R.string.verify_title);
         mobile = getIntent().getStringExtra(EXTRA_MOBILE);
         ((TextView) findViewById(R.id.verify_mobile)).setText(getString(R.string.verify_sent_to, mobile));
         codeEdit = (EditText) findViewById(R.id.verify_code);

@@ -1,5 +1,6 @@
 package com.talvetor.common.util;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.a.a;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 
 /**
@@ -20,11 +20,11 @@ public final class ActionBarHelper {
     private ActionBarHelper() {
     }
 
-    public static a initActionBar(Activity activity, a bar, int titleRes) {
+    public static ActionBar initActionBar(Activity activity, ActionBar bar, int titleRes) {
         return initWithTitle(activity, bar, activity.getString(titleRes));
     }
 
-    public static a initWithTitle(Activity activity, a bar, String title) {
+    public static ActionBar initWithTitle(Activity activity, ActionBar bar, String title) {
         return initActionBar(activity, bar, activity.getResources().getDrawable(R.drawable.ic_back),
                 title, null, null);
     }
@@ -33,8 +33,8 @@ public final class ActionBarHelper {
      * Without a home icon the home button is hidden; without a next text or icon, the next-step
      * button is.
      */
-    public static a initActionBar(Activity activity, a bar, Drawable homeIcon, String title,
-                                  String nextText, Drawable nextIcon) {
+    public static ActionBar initActionBar(Activity activity, ActionBar bar, Drawable homeIcon,
+                                          String title, String nextText, Drawable nextIcon) {
         View view = LayoutInflater.from(activity).inflate(R.layout.actionbar_custom, null);
         ImageView home = (ImageView) view.findViewById(R.id.actionbar_home_btn);
         home.setImageDrawable(homeIcon);
@@ -48,7 +48,8 @@ public final class ActionBarHelper {
             home.setOnClickListener((View.OnClickListener) activity);
             next.setOnClickListener((View.OnClickListener) activity);
         }
-        bar.a(view);
+        bar.setCustomView(view);
+        bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         return bar;
     }
 }

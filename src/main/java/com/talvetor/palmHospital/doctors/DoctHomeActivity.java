@@ -1,5 +1,6 @@
 package com.talvetor.palmHospital.doctors;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -96,10 +97,9 @@ public class DoctHomeActivity extends BaseActivity implements
 		if (deptName == null || "".equals(deptName)) {
 			deptName = "";
 		}
-		com.actionbarsherlock.a.a bar = ActionBarHelper.initWithTitle(
-				this, c(), deptName);
-		bar.d(true);
-		bar.a(R.drawable.ic_back);
+		ActionBar bar = ActionBarHelper.initWithTitle(
+				this, getActionBar(), deptName);
+		bar.setIcon(R.drawable.ic_back);
 	}
 	
 	/**

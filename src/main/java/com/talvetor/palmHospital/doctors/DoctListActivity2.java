@@ -117,7 +117,7 @@ public class DoctListActivity2 extends BaseActivity
 			departmentName = "";
 		}
 		ActionBarHelper.initWithTitle(this,
-				c(), departmentName);
+				getActionBar(), departmentName);
 	}
 
 	@Override

@@ -40,13 +40,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import roboguice.fragment.RoboFragment;
 import roboguice.inject.InjectView;
 
 /**
  * Doctor detail page. It starts a detail task and a shift-table task, and lets a logged-in,
  * verified user order an available shift.
  */
-public class DoctorInfoFragment extends com.b.a.a.a.a.b.a implements
+public class DoctorInfoFragment extends RoboFragment implements
 		AdapterView.OnItemClickListener {
 
 	@InjectView(R.id.doctinfo_layout)

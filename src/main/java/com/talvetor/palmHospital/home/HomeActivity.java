@@ -52,7 +52,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBarHelper.initActionBar(this, c(), null, getString(R.string.app_name), null, null);
+        ActionBarHelper.initActionBar(this, getActionBar(), null, getString(R.string.app_name), null, null);
         final PalmHospitalApplication app = (PalmHospitalApplication) getApplication();
         new HospitalDetailTask(this, new Callback<HospitalDetailEntity>() {
             @Override

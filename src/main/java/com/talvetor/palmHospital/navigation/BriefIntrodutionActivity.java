@@ -80,7 +80,7 @@ public class BriefIntrodutionActivity extends BaseActivity implements OnClickLis
 	}
 
 	private void setupActionBar() {
-		ActionBarHelper.initActionBar(this, b(), 
+		ActionBarHelper.initActionBar(this, getActionBar(), 
 				R.string.hospitalSummary);
 	}
 

@@ -52,7 +52,7 @@ public class FloorsInfoActivity extends BaseFragmentActivity implements
 	
 	private void setupActionBar() {
         ActionBarHelper
-         .initWithTitle(this, c(),
+         .initWithTitle(this, getActionBar(),
                  graphIndex + "F");
 	}
 	
@@ -66,7 +66,7 @@ public class FloorsInfoActivity extends BaseFragmentActivity implements
 	}
 	
 	private int getActionBarHeight() {
-		int height = c().b();
+		int height = getActionBar().getHeight();
 
 		// fall back to the theme's action bar size
 		if (height == 0) {

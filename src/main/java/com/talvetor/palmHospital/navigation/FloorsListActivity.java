@@ -1,5 +1,6 @@
 package com.talvetor.palmHospital.navigation;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -11,7 +12,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.actionbarsherlock.a.a;
 import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
@@ -73,11 +73,10 @@ public class FloorsListActivity extends BaseActivity implements
 				blockCh = "北区门诊大楼";
 			}
 		}
-		a ab = ActionBarHelper
-		.initWithTitle(this, b(),
+		ActionBar ab = ActionBarHelper
+		.initWithTitle(this, getActionBar(),
 								blockCh);
-		ab.d(true);
-		ab.a(R.drawable.ic_back);
+		ab.setIcon(R.drawable.ic_back);
 	}
 
 	private List<Map<String, Object>> loadFloorItems(

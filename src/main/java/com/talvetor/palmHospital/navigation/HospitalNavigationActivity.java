@@ -87,7 +87,7 @@ public class HospitalNavigationActivity extends BaseActivity implements
     }
 
     private void setupActionBar() {
-        ActionBarHelper.initActionBar(this, b(), R.string.hospitalNavigation);
+        ActionBarHelper.initActionBar(this, getActionBar(), R.string.hospitalNavigation);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.talvetor.palmHospital.navigation;
 
+import android.app.ActionBar;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -11,17 +12,18 @@ import android.view.WindowManager;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
-import com.actionbarsherlock.a.a;
 import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 import com.talvetor.palmHospital.navigation.entry.ScreenInfo;
 import com.talvetor.palmHospital.navigation.entry.TabChangedListener;
 import com.talvetor.palmHospital.navigation.entry.TabManager;
 
+import roboguice.activity.RoboFragmentActivity;
+
 /**
  * Hosts two tabs: the whole-hospital plan graph and the list of building blocks.
  */
-public class InternalNavigationActivity extends com.b.a.a.a.a.a.b implements
+public class InternalNavigationActivity extends RoboFragmentActivity implements
         OnClickListener, TabChangedListener {
 
     private TabHost tabHost;
@@ -49,10 +51,9 @@ public class InternalNavigationActivity extends com.b.a.a.a.a.a.b implements
     }
 
     private void setupActionBar() {
-        a ab = ActionBarHelper
-				.initActionBar(this, c(), R.string.floor_navigation);
-        ab.d(true);
-        ab.a(R.drawable.ic_back);
+        ActionBar ab = ActionBarHelper
+				.initActionBar(this, getActionBar(), R.string.floor_navigation);
+        ab.setIcon(R.drawable.ic_back);
     }
     
     private void setupScreenInfo() {
@@ -65,7 +66,7 @@ public class InternalNavigationActivity extends com.b.a.a.a.a.a.b implements
     }
     
 	private int getActionBarHeight() {
-		int height = c().b();
+		int height = getActionBar().getHeight();
 
 		// fall back to the theme's action bar size
 		if (height == 0) {

@@ -101,12 +101,12 @@ public class MapNavigationActivity extends BaseActivity implements
 			ActionBarHelper
 					.initActionBar(
 							this,
-							b(), R.string.hospitalNearbyNavigation);
+							getActionBar(), R.string.hospitalNearbyNavigation);
 		} else {
 			ActionBarHelper
 					.initActionBar(
 							this,
-							b(), R.string.hospitalMapNavigation);
+							getActionBar(), R.string.hospitalMapNavigation);
 		}
 	}
 

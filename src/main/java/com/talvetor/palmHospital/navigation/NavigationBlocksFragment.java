@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.b.a.a.a.a.b.a;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 
 import java.util.ArrayList;
@@ -17,10 +16,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import roboguice.fragment.RoboFragment;
+
 /**
  * Lists the blocks from string resources. Tapping a row opens the floor list for that block.
  */
-public class NavigationBlocksFragment extends a implements
+public class NavigationBlocksFragment extends RoboFragment implements
 		AdapterView.OnItemClickListener {
 	private ListView blockList = null;
 	String[] blockTitles;

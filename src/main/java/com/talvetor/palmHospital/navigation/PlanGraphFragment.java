@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.a.a.a.b.a;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 import com.talvetor.palmHospital.navigation.entry.Image;
 import com.talvetor.palmHospital.navigation.entry.ScreenInfo;
@@ -19,10 +18,12 @@ import com.talvetor.palmHospital.view.ZoomImageView;
 
 import java.util.ArrayList;
 
+import roboguice.fragment.RoboFragment;
+
 /**
  * Shows a single floor image whose file name comes from the floor_info argument.
  */
-public class PlanGraphFragment extends a implements OnTouchClickListener {
+public class PlanGraphFragment extends RoboFragment implements OnTouchClickListener {
 	private ScreenInfo screenInfo;
 	private com.talvetor.palmHospital.view.MyGallery gallery;
 	private String floorInfo;

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.a.a.a.b.a;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 import com.talvetor.palmHospital.navigation.entry.Image;
 import com.talvetor.palmHospital.navigation.entry.ScreenInfo;
@@ -25,11 +24,13 @@ import com.talvetor.palmHospital.view.ZoomImageView;
 
 import java.util.ArrayList;
 
+import roboguice.fragment.RoboFragment;
+
 /**
  * Shows one plan image. Tapping one of three regions opens that block's floor list, and the last
  * saved dept search is shown as a removable result row.
  */
-public class PlanGraphHospitalFragment extends a implements OnTouchClickListener {
+public class PlanGraphHospitalFragment extends RoboFragment implements OnTouchClickListener {
 	private PlanEntity plan;
 	private ImageAdapter adapter;
 	private com.talvetor.palmHospital.view.MyGallery gallery;

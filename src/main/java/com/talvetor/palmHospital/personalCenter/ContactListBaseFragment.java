@@ -5,13 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.actionbarsherlock.b.f;
-import com.actionbarsherlock.b.g;
-import com.actionbarsherlock.b.j;
 import com.google.inject.Inject;
 import com.talvetor.common.baseclass.BaseListAdapter;
 import com.talvetor.common.baseclass.BaseListFragment;
@@ -134,14 +133,14 @@ public class ContactListBaseFragment extends BaseListFragment<ContactEntity> {
     }
 
     @Override
-    public void a(f inflater, g menu) {
-        menu.a(0, R.id.menu_add_contact, 0, getString(R.string.add_contact))
-                .a(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.add(0, R.id.menu_add_contact, 0, getString(R.string.add_contact))
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     @Override
-    public boolean a(j item) {
-        if (item.c() == R.id.menu_add_contact) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_add_contact) {
             startActivityForResult(new Intent(getActivity(), AddContactActivity.class), REQUEST_ADD);
             return true;
         }

@@ -1,11 +1,13 @@
 package com.talvetor.palmHospital.reports;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
@@ -96,10 +98,9 @@ public class CheckReporWithTwoTypeActivity extends BaseActivity implements
 
 	private void setupActionBar() {
 		// 初始化actionbar
-		com.actionbarsherlock.a.a actionBar = ActionBarHelper.initActionBar(this,
-				b(), R.string.baogaodan);
-		actionBar.d(true);
-		actionBar.a(R.drawable.ic_back);
+		ActionBar actionBar = ActionBarHelper.initActionBar(this,
+				getActionBar(), R.string.baogaodan);
+		actionBar.setIcon(R.drawable.ic_back);
 	}
 
 	/**
@@ -107,12 +108,12 @@ public class CheckReporWithTwoTypeActivity extends BaseActivity implements
 	 * to the superclass.
 	 */
 	@Override
-	public boolean a(com.actionbarsherlock.b.j item) {
-		switch (item.c()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	private void showProgress() {

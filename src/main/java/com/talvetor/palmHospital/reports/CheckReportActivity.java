@@ -19,7 +19,7 @@ public class CheckReportActivity extends ChooseContactActivity {
 
 	@Override
 	protected void initActionBar() {
-		ActionBarHelper.initActionBar(this, c(),
+		ActionBarHelper.initActionBar(this, getActionBar(),
 				R.string.baogaodan);
 	}
 

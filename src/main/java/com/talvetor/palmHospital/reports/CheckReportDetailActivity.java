@@ -122,7 +122,7 @@ public class CheckReportDetailActivity extends BaseFragmentActivity implements
 	}
 
 	private void setupActionBar() {
-		ActionBarHelper.initWithTitle(this, c(),
+		ActionBarHelper.initWithTitle(this, getActionBar(),
 				reportName);
 	}
 

@@ -65,7 +65,7 @@ public class CheckReportListActivity extends BaseFragmentActivity implements
 	}
 
 	private void setupActionBar() {
-		ActionBarHelper.initWithTitle(this, c(),
+		ActionBarHelper.initWithTitle(this, getActionBar(),
 				reportInfo.title);
 	}
 

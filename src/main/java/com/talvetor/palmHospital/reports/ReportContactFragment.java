@@ -1,5 +1,8 @@
 package com.talvetor.palmHospital.reports;
 
+import android.view.Menu;
+import android.view.MenuInflater;
+
 import com.talvetor.common.baseclass.BaseListAdapter;
 import com.talvetor.palmHospital.me.contact.ContactSelectFragment;
 import com.talvetor.palmHospital.prescription.PrescriptionContactAdapter;
@@ -21,10 +24,9 @@ public class ReportContactFragment extends ContactSelectFragment {
 	}
 
 	/**
-	 * Overridden with an empty body, so the superclass a is not run here.
+	 * Overridden with an empty body, so the superclass onCreateOptionsMenu is not run here.
 	 */
 	@Override
-	public void a(com.actionbarsherlock.b.f inflater,
-			com.actionbarsherlock.b.g item) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 	}
 }

@@ -12,7 +12,9 @@ import com.talvetor.server.entity.ReportDetailEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReportDetailListFragment extends com.b.a.a.a.a.b.b implements
+import roboguice.fragment.RoboListFragment;
+
+public class ReportDetailListFragment extends RoboListFragment implements
 		AdapterView.OnItemClickListener {
 
 	private ArrayList<ReportDetailEntity> details;

@@ -14,7 +14,9 @@ import com.talvetor.server.entity.ReportEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReportListFragment extends com.b.a.a.a.a.b.b implements
+import roboguice.fragment.RoboListFragment;
+
+public class ReportListFragment extends RoboListFragment implements
 		AdapterView.OnItemClickListener {
 
 	private ArrayList<ReportEntity> reports;

@@ -3,6 +3,7 @@ package com.talvetor.palmHospital.survey;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -10,7 +11,6 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.actionbarsherlock.b.j;
 import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.palm.guangdongzhongyiyuan.R;
@@ -37,7 +37,7 @@ public class DetailsSurveryActivity extends BaseActivity
     }
 
     private void setupTitleBar() {
-        ActionBarHelper.initActionBar(this, c(), R.string.manyiduwen);
+        ActionBarHelper.initActionBar(this, getActionBar(), R.string.manyiduwen);
     }
 
     private void loadContent(String text) {
@@ -75,8 +75,8 @@ public class DetailsSurveryActivity extends BaseActivity
     }
 
     @Override
-    public boolean a(j item) {
-        switch (item.c()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;

@@ -22,7 +22,7 @@ public class SurveyActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void setupTitleBar() {
-        ActionBarHelper.initActionBar(this, c(), R.string.manyidu);
+        ActionBarHelper.initActionBar(this, getActionBar(), R.string.manyidu);
     }
 
     private void showSurveyFragment() {

@@ -23,7 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SurveyListFragment extends com.b.a.a.a.a.b.a
+import roboguice.fragment.RoboFragment;
+
+public class SurveyListFragment extends RoboFragment
         implements AdapterView.OnItemClickListener{
 
     SurveyEntity surveyEntity;

@@ -50,7 +50,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
      * Title, save button and gender field, for this screen and PerfectContactActivity.
      */
     static void initForm(BaseActivity activity, int title) {
-        ActionBarHelper.initActionBar(activity, activity.c(), activity.getResources().getDrawable(
+        ActionBarHelper.initActionBar(activity, activity.getActionBar(), activity.getResources().getDrawable(
                 R.drawable.ic_back), activity.getString(title), activity.getString(R.string.save), null);
         activity.findViewById(R.id.sex).setOnClickListener((View.OnClickListener) activity);
     }

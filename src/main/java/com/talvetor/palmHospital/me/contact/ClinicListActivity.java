@@ -54,7 +54,7 @@ public class ClinicListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBarHelper.initActionBar(this, c(), R.string.clinic_list_title);
+        ActionBarHelper.initActionBar(this, getActionBar(), R.string.clinic_list_title);
         refreshView.setOnRefreshListener(new ClinicListRefreshHandler(this));
         showCardList();
         new ClinicCardListTask(this, key, Long.parseLong(contact.getId()),

@@ -17,7 +17,7 @@ public class ContactManageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBarHelper.initActionBar(this, c(), R.string.contact_manage);
+        ActionBarHelper.initActionBar(this, getActionBar(), R.string.contact_manage);
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
     }
 

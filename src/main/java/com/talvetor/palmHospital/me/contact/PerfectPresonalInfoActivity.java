@@ -82,7 +82,7 @@ public class PerfectPresonalInfoActivity extends BaseActivity implements
     }
 
     private void setupActionBar() {
-        ActionBarHelper.initActionBar(this, c(), getResources().getDrawable(
+        ActionBarHelper.initActionBar(this, getActionBar(), getResources().getDrawable(
                 R.drawable.ic_back),
                 getString(R.string.actionbar_perfect_personal_info),
                 getString(R.string.actionbar_perfect_personal_info_next),

@@ -119,7 +119,7 @@ public class UpdateContactActivity extends BaseActivity implements
     }
 
     private void setupActionBar() {
-        ActionBarHelper.initActionBar(this, c(), getResources().getDrawable(
+        ActionBarHelper.initActionBar(this, getActionBar(), getResources().getDrawable(
                 R.drawable.ic_back), contact.getName(),
                 getString(R.string.save), null);
     }

@@ -88,7 +88,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
     private void setupActionBar() {
         Drawable startBtnDrawable = getResources().getDrawable(R.drawable.back);
 
-        ActionBarHelper.initActionBar(this, c(), startBtnDrawable, title, null,
+        ActionBarHelper.initActionBar(this, getActionBar(), startBtnDrawable, title, null,
                 null);
     }
 
