@@ -36,7 +36,7 @@ public class PlanGraphHospitalFragment extends RoboFragment implements OnTouchCl
 	private com.talvetor.palmHospital.view.MyGallery gallery;
 	private TextView deptNameText;
 	private TextView floorNameText;
-	private PlanEntity$Dept selectedDept;
+	private PlanEntity.Dept selectedDept;
 	private View deleteButton;
 	private View searchResultView;
 	private int graphIndex;

@@ -266,7 +266,7 @@ public class NavigationTest {
 
     @Test
     public void j22PlanLoadsFromTheAssetAndFindsADept() {
-        PlanEntity$Dept dept = PlanLoader.getPlan(app).findDept("血管", "2F");
+        PlanEntity.Dept dept = PlanLoader.getPlan(app).findDept("血管", "2F");
         assertEquals("心血管内科", dept.getName());
         assertEquals("2F", dept.getFloorName());
         assertEquals("东区门诊大楼", dept.getFloor().getBuilding().name);
