@@ -55,9 +55,9 @@ public class DoctHomeActivity extends BaseActivity implements
 		// This runs after super.onCreate, so the injected extras are set before the fragment is
 		// built from them.
 		initFragment(savedInstanceState);
-		String distinctId = ((PalmHospitalApplication) application).getAccount()
+		String userId = ((PalmHospitalApplication) application).getAccount()
 				.getUserId();
-		tracker.setUserId(distinctId);
+		tracker.setUserId(userId);
 	}
 
 	private void initFragment(Bundle savedInstanceState) {

@@ -236,11 +236,11 @@ public class DoctorInfoFragment extends RoboFragment implements
 			} else {
 				introContent.setText(Html.fromHtml(intro));
 			}
-			String gootAt = detail.getGoodAt();
-			if(gootAt == null || gootAt.trim().length() <= 0) {
+			String goodAtText = detail.getGoodAt();
+			if(goodAtText == null || goodAtText.trim().length() <= 0) {
 				goodAt.setText("暂无介绍");
 			} else {
-				goodAt.setText(Html.fromHtml(gootAt));
+				goodAt.setText(Html.fromHtml(goodAtText));
 			}
 			doctorName.setText(detail.getName());
 			// Hospital and department names are joined by one space.
@@ -298,17 +298,17 @@ public class DoctorInfoFragment extends RoboFragment implements
 		if (!mStub.isLoggedIn()) {
 			startActivity(LoginActivity.createIntent(getActivity()));
 		} else {
-			ShiftTable table = shifts.get(position);
-			if (table.getStatus() == Status.AVAILABLE) {
+			ShiftTable shift = shifts.get(position);
+			if (shift.getStatus() == Status.AVAILABLE) {
 				PalmHospitalApplication app = (PalmHospitalApplication) getActivity().getApplication();
 				PersonalInfo person = app.getPersonalInfo();
 				if (person.isRealNameVerified()) {
-					openOrder(table);
+					openOrder(shift);
 				} else {
 	        		startActivity(RealNameVerifyActivity.createIntent(getActivity(), person.getRealName(), 2));
 				}
 			} else {
-				ToastUtils.show(getActivity(), statusMessage(table.getStatus()));
+				ToastUtils.show(getActivity(), statusMessage(shift.getStatus()));
 			}
 
 		}
@@ -322,18 +322,18 @@ public class DoctorInfoFragment extends RoboFragment implements
 				: getString(R.string.schedule_is_invaliable);
 	}
 
-	protected  void openOrder(ShiftTable table) {
+	protected  void openOrder(ShiftTable shift) {
 		// The start time replaces scheduleType: a start after now gives 1, now or earlier gives 2.
 		// The new value stays in the field for later clicks.
 		if(scheduleType == 2 || scheduleType == 1 || scheduleType == 0) {
     		Date now = new Date();
-			Date startTime = table.getStartTime();
+			Date startTime = shift.getStartTime();
 			if(startTime.after(now)) {
 				scheduleType = 1;
 			} else {
 				scheduleType = 2;
 			}
-            startActivity(OrderForGuahaoActivity.createIntent(getActivity(), table, detail, scheduleType,hospDeptId));
+            startActivity(OrderForGuahaoActivity.createIntent(getActivity(), shift, detail, scheduleType,hospDeptId));
     	} else {
     		ToastUtils.show(getActivity(), "跳转的type不明确");
     	}

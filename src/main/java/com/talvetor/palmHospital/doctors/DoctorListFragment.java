@@ -2,6 +2,7 @@ package com.talvetor.palmHospital.doctors;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.Loader;
@@ -95,7 +96,7 @@ public class DoctorListFragment extends BaseListFragment<DoctorBriefEntity> {
 		listView.setDivider(null);
 		// A transparent cache hint stops the list painting a solid colour behind rows while
 		// scrolling.
-		listView.setCacheColorHint(0x00000000);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setSelector(getResources().getDrawable(R.drawable.common_transparent_bg_selector));
 	}
 
@@ -135,13 +136,13 @@ public class DoctorListFragment extends BaseListFragment<DoctorBriefEntity> {
 		super.onListItemClick(l, v, position, id);
 		// Positions with no loaded item are ignored.
 		if(dataList.size() > position) {
-			Department departTmp = department;
+			Department dept = department;
 			DoctorBriefEntity doctor = dataList.get(position);
 			// An empty Department is used so openDoctorHome can still read an id from it.
-			if (departTmp == null) {
-				departTmp = new Department();
+			if (dept == null) {
+				dept = new Department();
 			}
-			openDoctorHome(doctor,departTmp);
+			openDoctorHome(doctor,dept);
 		}
 	}
 	

@@ -65,19 +65,16 @@ public class ShiftTableAdapter extends BaseListAdapter<ShiftTable> {
 		if (shift.getStatus() == Status.AVAILABLE) {
 			int textColor = context.getResources().getColor(R.color.white);
 			holder.status.setTextColor(textColor);
-			// flag_schedule_available
 			holder.status.setText(R.string.flag_schedule_available);
 			holder.status.getBackground().setLevel(0);
 		} else if (shift.getStatus() == Status.FULL) {
 			int textColor = context.getResources().getColor(R.color.white);
 			holder.status.setTextColor(textColor);
-			// flag_schedule_full
 			holder.status.setText(R.string.flag_schedule_full);
 			holder.status.getBackground().setLevel(1);
 		} else {
 			int textColor = context.getResources().getColor(R.color.black);
 			holder.status.setTextColor(textColor);
-			// flag_schedule_invaliable
 			holder.status.setText(R.string.flag_schedule_invaliable);
 			holder.status.getBackground().setLevel(2);
 		}

@@ -62,7 +62,7 @@ public class FloorsInfoActivity extends BaseFragmentActivity implements
 		screenInfo.setHeight(manager.getDefaultDisplay().getHeight());
 		// The status bar is taken as 25dp, rounded up: at density 1.5 that is ceil(37.5) = 38 px.
 		screenInfo.setStatusBarHeight((int)Math.ceil(25 * getResources().getDisplayMetrics().density));
-		screenInfo.setActionBarHeight(getActionBarHeight());
+		screenInfo.setTitleBarHeight(getActionBarHeight());
 	}
 	
 	private int getActionBarHeight() {
@@ -73,7 +73,7 @@ public class FloorsInfoActivity extends BaseFragmentActivity implements
 			TypedValue typedValue = new TypedValue();
 			// From API 11 the platform actionBarSize attribute is read; older versions read the
 			// app's own attribute of the same name.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				if (getTheme().resolveAttribute(
 						android.R.attr.actionBarSize, typedValue, true)) {
 					height = TypedValue.complexToDimensionPixelSize(

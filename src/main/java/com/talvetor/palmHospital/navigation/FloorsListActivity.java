@@ -62,20 +62,20 @@ public class FloorsListActivity extends BaseActivity implements
 	}
 	
 	public void setupActionBar() {
-		String blockCh = "";
+		String blockTitle = "";
 		// "east" is tested first. A name matching none of the three leaves the title empty.
 		if (blockName != null && !"".equals(blockName)) {
 			if (blockName.contains("east")) {
-				blockCh = "东区门诊大楼";
+				blockTitle = "东区门诊大楼";
 			} else if (blockName.contains("west")) {
-				blockCh = "西区门诊大楼";
+				blockTitle = "西区门诊大楼";
 			} else if (blockName.contains("north")) {
-				blockCh = "北区门诊大楼";
+				blockTitle = "北区门诊大楼";
 			}
 		}
 		ActionBar ab = ActionBarHelper
 		.initWithTitle(this, getActionBar(),
-								blockCh);
+								blockTitle);
 		ab.setIcon(R.drawable.ic_back);
 	}
 
@@ -86,20 +86,20 @@ public class FloorsListActivity extends BaseActivity implements
 		// getIdentifier returns 0 when no array resource has this name.
 		int resourceId = rs.getIdentifier(arrayKey, "array", packageName);
 
-		String[] p = null;
+		String[] floorInfos = null;
 		if (resourceId == 0) {
 			// An unknown block falls back to the east block's floor list.
-			p = this.getResources().getStringArray(R.array.block_east_floors);
+			floorInfos = this.getResources().getStringArray(R.array.block_east_floors);
 		} else {
-			p = this.getResources().getStringArray(resourceId);
+			floorInfos = this.getResources().getStringArray(resourceId);
 		}
 
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-		for (int i = 0; i < p.length; i++) {
+		for (int i = 0; i < floorInfos.length; i++) {
 			Map<String, Object> item = new HashMap<String, Object>();
 			// Titles are 1-based: the first array entry becomes "1F".
 			item.put("title", (i + 1) + "F");
-			item.put("info", p[i]);
+			item.put("info", floorInfos[i]);
 
 			items.add(item);
 		}

@@ -62,7 +62,7 @@ public class InternalNavigationActivity extends RoboFragmentActivity implements
 		screenInfo.setHeight(manager.getDefaultDisplay().getHeight());
 		// The same 25dp status-bar estimate as the floor screen, rounded up to whole pixels.
 		screenInfo.setStatusBarHeight((int)Math.ceil(25 * getResources().getDisplayMetrics().density));
-		screenInfo.setActionBarHeight(getActionBarHeight());
+		screenInfo.setTitleBarHeight(getActionBarHeight());
     }
     
 	private int getActionBarHeight() {
@@ -72,7 +72,7 @@ public class InternalNavigationActivity extends RoboFragmentActivity implements
 		if (height == 0) {
 			TypedValue typedValue = new TypedValue();
 			// Platform attribute from API 11 on; the app's own attribute before that.
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				if (getTheme().resolveAttribute(
 						android.R.attr.actionBarSize, typedValue, true)) {
 					height = TypedValue.complexToDimensionPixelSize(

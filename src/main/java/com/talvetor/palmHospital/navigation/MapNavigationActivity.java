@@ -11,6 +11,7 @@ import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.baidu.mapapi.MKEvent;
 import com.baidu.mapapi.map.MKMapViewListener;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.MapView;
@@ -379,8 +380,8 @@ public class MapNavigationActivity extends BaseActivity implements
 
 	@Override
 	public void onGetPermissionState(int iError) {
-		// Code 300 is logged as a map key error; the dialog is dismissed for any code.
-		if (iError == 300) {
+		// A map key error is logged; the dialog is dismissed for any code.
+		if (iError == MKEvent.ERROR_PERMISSION_DENIED) {
 			Log.e(logTag, "Error BaiduMap Key!");
 
 		}

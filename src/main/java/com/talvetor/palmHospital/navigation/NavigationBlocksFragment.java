@@ -27,16 +27,16 @@ public class NavigationBlocksFragment extends RoboFragment implements
 	String[] blockTitles;
 
 	@Override
-	public View onCreateView(LayoutInflater inLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view = inLayoutInflater.inflate(
-				R.layout.navigation_blocks_fragment, paramViewGroup, false);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(
+				R.layout.navigation_blocks_fragment, container, false);
 		blockList = (ListView) view.findViewById(R.id.blockList);
 
-		String[] titles = new String[] { "title", "info" };
-		int[] textViews = new int[] { R.id.floor_title, R.id.floor_info };
+		String[] from = new String[] { "title", "info" };
+		int[] to = new int[] { R.id.floor_title, R.id.floor_info };
 		SimpleAdapter simpAdapter = new SimpleAdapter(getActivity(),
-				loadBlockData(), R.layout.floor_item, titles, textViews);
+				loadBlockData(), R.layout.floor_item, from, to);
 
 		blockList.setAdapter(simpAdapter);
 		blockList.setOnItemClickListener(this);
@@ -62,23 +62,23 @@ public class NavigationBlocksFragment extends RoboFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// A title that matches none of the direction characters falls back to the east floors. The
 		// checks run in order, so a title holding both 东 and 西 goes east.
-		String floors = "block_east_floors";
-		String floorIndex = blockTitles[index];
-		if (floorIndex.contains("东")) {
-			floors = "block_east_floors";
-		}else if (floorIndex.contains("西")) {
-			floors = "block_west_floors";
-		}else if (floorIndex.contains("北")) {
-			floors = "block_north_floors";
+		String blockName = "block_east_floors";
+		String blockTitle = blockTitles[index];
+		if (blockTitle.contains("东")) {
+			blockName = "block_east_floors";
+		}else if (blockTitle.contains("西")) {
+			blockName = "block_west_floors";
+		}else if (blockTitle.contains("北")) {
+			blockName = "block_north_floors";
 		}
 		
 		// The floor-list key must match the keys used by the tap regions in
 		// PlanGraphHospitalFragment.
 		Intent intent = FloorsListActivity.newIntent(getActivity(),
-				floors);
+				blockName);
 		startActivity(intent);
 	}
 }

@@ -25,7 +25,7 @@ import roboguice.fragment.RoboFragment;
  */
 public class PlanGraphFragment extends RoboFragment implements OnTouchClickListener {
 	private ScreenInfo screenInfo;
-	private com.talvetor.palmHospital.view.MyGallery gallery;
+	private MyGallery gallery;
 	private String floorInfo;
 	private ImageAdapter adapter;
 
@@ -37,7 +37,7 @@ public class PlanGraphFragment extends RoboFragment implements OnTouchClickListe
 	 * the fragment.
 	 */
 	public static Fragment newInstance(String floorInfo,
-			ScreenInfo screenInfo, int id) {
+			ScreenInfo screenInfo, int graphIndex) {
 		Fragment fragment = new PlanGraphFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("screen_info", screenInfo);
@@ -47,10 +47,10 @@ public class PlanGraphFragment extends RoboFragment implements OnTouchClickListe
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view = inLayoutInflater.inflate(R.layout.navigation_plangragh_fragment,
-				paramViewGroup, false);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.navigation_plangragh_fragment,
+				container, false);
 
 		gallery = (MyGallery) view.findViewById(R.id.hospitalGallery);
 
@@ -114,15 +114,15 @@ public class PlanGraphFragment extends RoboFragment implements OnTouchClickListe
 	}
 
 	@Override
-	public void onTouchClick(View paramView, MotionEvent ev) {
+	public void onTouchClick(View view, MotionEvent ev) {
 		// Taps are only logged here and trigger no navigation.
-		if (paramView instanceof ZoomImageView) {
+		if (view instanceof ZoomImageView) {
 			String info = "/"+ev.getX()+"/"+ev.getXPrecision()+"/"+ev.getY()+"/"+ev.getYPrecision();
-			ZoomImageView hsv = (ZoomImageView) paramView;
-			Log.e("xx", hsv.getPointX()+"/"+hsv.getPointY());
-			Log.e("xx", hsv.getScaleRate()+"");
+			ZoomImageView imageView = (ZoomImageView) view;
+			Log.e("xx", imageView.getPointX()+"/"+imageView.getPointY());
+			Log.e("xx", imageView.getScaleRate()+"");
 			Log.e("xx", info);
-			Log.e("xx", hsv.getScale()+"");
+			Log.e("xx", imageView.getScale()+"");
 
 			
 		}

@@ -33,7 +33,7 @@ import roboguice.fragment.RoboFragment;
 public class PlanGraphHospitalFragment extends RoboFragment implements OnTouchClickListener {
 	private PlanEntity plan;
 	private ImageAdapter adapter;
-	private com.talvetor.palmHospital.view.MyGallery gallery;
+	private MyGallery gallery;
 	private TextView deptNameText;
 	private TextView floorNameText;
 	private PlanEntity.Dept selectedDept;
@@ -46,11 +46,11 @@ public class PlanGraphHospitalFragment extends RoboFragment implements OnTouchCl
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view = inLayoutInflater.inflate(
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(
 				R.layout.navigation_plangragh_hospital_fragment,
-				paramViewGroup, false);
+				container, false);
 
 		gallery = (MyGallery) view.findViewById(R.id.hospitalGallery);
 
@@ -169,7 +169,7 @@ public class PlanGraphHospitalFragment extends RoboFragment implements OnTouchCl
 	}
 
 	@Override
-	public void onTouchClick(View paramView, MotionEvent ev) {
+	public void onTouchClick(View view, MotionEvent ev) {
 		// Three rectangles in image fractions, each given as left, top, right, bottom, in the
 		// order north, west, east. Example: north spans x 0.41 to 0.78 and y 0.10 to 0.30. The
 		// index math below depends on this layout.
@@ -185,31 +185,31 @@ public class PlanGraphHospitalFragment extends RoboFragment implements OnTouchCl
 				0.74371856f, 0.73239434f, // right-bottom
 		};
 
-		if (paramView instanceof ZoomImageView) {
-			ZoomImageView hsv = (ZoomImageView) paramView;
-			int offsetX = ((int) gallery.getScrollX()) - hsv.getLeft();
-			int offsetY = ((int) gallery.getScrollY()) - hsv.getTop();
+		if (view instanceof ZoomImageView) {
+			ZoomImageView imageView = (ZoomImageView) view;
+			int offsetX = gallery.getScrollX() - imageView.getLeft();
+			int offsetY = gallery.getScrollY() - imageView.getTop();
 
 			// 获取点击坐标点
-			PointF rf = mapToImagePoint(hsv, ev);
+			PointF tapPoint = mapToImagePoint(imageView, ev);
 			// Bounds are strict, so a tap exactly on an edge misses. The rectangles do not
 			// overlap, so one tap starts at most one activity.
-			if (rf.x > mBlock[0] && rf.x < mBlock[2] && rf.y > mBlock[1]
-					&& rf.y < mBlock[3]) {
+			if (tapPoint.x > mBlock[0] && tapPoint.x < mBlock[2] && tapPoint.y > mBlock[1]
+					&& tapPoint.y < mBlock[3]) {
 				Log.e("xxx", "方块1");
 				Intent intent = FloorsListActivity.newIntent(getActivity(),
 						"block_north_floors");
 				startActivity(intent);
 			}
-			if (rf.x > mBlock[4] && rf.x < mBlock[6] && rf.y > mBlock[5]
-					&& rf.y < mBlock[7]) {
+			if (tapPoint.x > mBlock[4] && tapPoint.x < mBlock[6] && tapPoint.y > mBlock[5]
+					&& tapPoint.y < mBlock[7]) {
 				Log.e("xxx", "方块2");
 				Intent intent = FloorsListActivity.newIntent(getActivity(),
 						"block_west_floors");
 				startActivity(intent);
 			}
-			if (rf.x > mBlock[8] && rf.x < mBlock[10] && rf.y > mBlock[9]
-					&& rf.y < mBlock[11]) {
+			if (tapPoint.x > mBlock[8] && tapPoint.x < mBlock[10] && tapPoint.y > mBlock[9]
+					&& tapPoint.y < mBlock[11]) {
 				Log.e("xxx", "方块3");
 				Intent intent = FloorsListActivity.newIntent(getActivity(),
 						"block_east_floors");
@@ -233,14 +233,13 @@ public class PlanGraphHospitalFragment extends RoboFragment implements OnTouchCl
 		point[0] = ev.getX();
 		point[1] = ev.getY();
 
-		Matrix svMatrix = view.getImageMatrix();
+		Matrix imageMatrix = view.getImageMatrix();
 
-		if (svMatrix != null) {
-			Matrix imageMatrix = new Matrix();
-			if (svMatrix.invert(imageMatrix)) {
-				// point is inverted to image matrix coordinate don by image
-				// Matrix
-				imageMatrix.mapPoints(point);
+		if (imageMatrix != null) {
+			Matrix inverse = new Matrix();
+			if (imageMatrix.invert(inverse)) {
+				// from view to image pixels
+				inverse.mapPoints(point);
 			}
 		}
 

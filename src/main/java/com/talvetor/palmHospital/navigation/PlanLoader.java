@@ -30,7 +30,6 @@ public class PlanLoader {
 	}
 
 	public static String readPlanJson(Context context) {
-		String part = null;
 		int length = 0;
 		byte[] buffer = null;
 		InputStream is = null;
@@ -41,8 +40,7 @@ public class PlanLoader {
 			length = is.available();
 			buffer = new byte[length];
 			length = is.read(buffer);
-			part = new String(buffer, 0, length, "UTF-8");
-			return part;
+			return new String(buffer, 0, length, "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -54,7 +52,7 @@ public class PlanLoader {
 		}
 		// Used only when reading the asset throws IOException. It is a one-building plan, 3110
 		// wide and 1850 high.
-		String text = "{\"height\":1850,\"width\":3110,\"buildings\":["
+		return "{\"height\":1850,\"width\":3110,\"buildings\":["
 				+ "{\"position\":[1825,437,2183,437,2183,530,1825,530],\"centerY\":484,\"centerX\":1985,\"description\":\"耳鼻咽喉-头颈外科、妇产科病区、ICU\",\"name\":\"2号楼\","
 				+ "\"floors\":["
 				+ "{\"name\":\"1F\",\"description\":\"商务中心\",\"depts\":[ ]},"
@@ -62,7 +60,6 @@ public class PlanLoader {
 				+ "\t{\"name\":\"3F\",\"description\":\"重症监护病房\",\"depts\":[ {\"name\":\"重症监护病房\"}]},"
 				+ "\t{\"name\":\"4F\",\"description\":\"口腔颌面外科Ⅰ病区\",\"depts\":[ {\"name\":\"口腔颌面外科Ⅰ病区\"}]},"
 				+ "{\"name\":\"5F\",\"description\":\"口腔颌面外科Ⅱ病区\",\"depts\":[ {\"name\":\"口腔颌面外科Ⅱ病区\"}]}]}]}";
-		return text;
 	}
 
 }

@@ -40,7 +40,7 @@ public class ScreenInfo implements Serializable {
 		return titleBarHeight;
 	}
 
-	public void setActionBarHeight(int actionBarHeight) {
-		this.titleBarHeight = actionBarHeight;
+	public void setTitleBarHeight(int titleBarHeight) {
+		this.titleBarHeight = titleBarHeight;
 	}
 }
