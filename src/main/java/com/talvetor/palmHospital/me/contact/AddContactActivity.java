@@ -116,9 +116,9 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Drops the old cards of the new contact, then SyncCardCallback goes on to access$2800.
+     * Drops the old cards of the new contact, then SyncCardCallback goes on to syncCards.
      */
-    static void access$2700(AddContactActivity activity, Long contactId) {
+    static void dropOldCards(AddContactActivity activity, Long contactId) {
         new SetContactStatusTask(activity, new SyncCardCallback(activity, contactId),
                 activity.userSecret(), contactId).execute();
     }
@@ -126,7 +126,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
     /**
      * Syncs the cards of the new contact's phone, then SyncCardListCallback closes the screen.
      */
-    static void access$2800(AddContactActivity activity, Long contactId) {
+    static void syncCards(AddContactActivity activity, Long contactId) {
         new SyncJiuZhenKaTask(activity, activity.userSecret(), contactId,
                 new SyncCardListCallback(activity)).execute();
     }

@@ -14,17 +14,17 @@ class AddContactOptionsAdapter extends SimpleTextAdapter
     final AddContactActivity activity;
     private String options[];
     
-    public AddContactOptionsAdapter(AddContactActivity activi, Context context, boolean flag, String as[])
+    public AddContactOptionsAdapter(AddContactActivity activity, Context context, boolean changeAlpha, String options[])
     {
-        super(context, flag);
-        activity = activi;
-        options = as;
+        super(context, changeAlpha);
+        this.activity = activity;
+        this.options = options;
     }
     
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
-        return options[i];
+        return options[position];
     }
     
     @Override
@@ -34,9 +34,9 @@ class AddContactOptionsAdapter extends SimpleTextAdapter
     }
     
     @Override
-    protected String getItemText(int i)
+    protected String getItemText(int position)
     {
-        return options[i];
+        return options[position];
     }
     
 }

@@ -2,22 +2,22 @@ package com.talvetor.palmHospital.me.contact;
 
 /**
  * Receives the add-contact result and hands the new contact id to the activity through
- * access$2700; errors are ignored.
+ * dropOldCards; errors are ignored.
  */
 class AddContactResultListener implements AddContactCallback
 {
     
     private final AddContactActivity activity;
     
-    AddContactResultListener(AddContactActivity activi)
+    AddContactResultListener(AddContactActivity activity)
     {
-        activity = activi;
+        this.activity = activity;
     }
     
     @Override
     public void onSuccess(Long contactId)
     {
-        AddContactActivity.access$2700(activity,contactId);
+        AddContactActivity.dropOldCards(activity,contactId);
     }
     
     @Override

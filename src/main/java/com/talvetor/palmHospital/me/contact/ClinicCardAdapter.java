@@ -53,11 +53,11 @@ public class ClinicCardAdapter extends BaseAdapter {
 		View row = LayoutInflater.from(context).inflate(R.layout.clinic_list_adapter_item,null);
 
 		TextView cardNum = (TextView) row.findViewById(R.id.card_num);
-		TextView cardTag1 = (TextView) row.findViewById(R.id.card_lastuse);
-		ImageView cardTag2 = (ImageView) row.findViewById(R.id.card_new);
+		TextView lastUsedTag = (TextView) row.findViewById(R.id.card_lastuse);
+		ImageView newTag = (ImageView) row.findViewById(R.id.card_new);
 
 		//修改健康卡显示样式
-		if (style == 2){
+		if (style == ClinicListActivity.HEALTH_CARD_STYLE){
 			RelativeLayout rel = (RelativeLayout)row.findViewById(R.id.item_layout);
 			ImageView img = (ImageView)row.findViewById(R.id.item_icon);
 			TextView name = (TextView)row.findViewById(R.id.card_name);
@@ -69,9 +69,9 @@ public class ClinicCardAdapter extends BaseAdapter {
 		cardNum.setText(card.getCardNo());
 		// At most one tag shows: last-used wins over new, and a card that is neither shows no tag.
 		if (card.isLastUsed()) {
-			cardTag1.setVisibility(View.VISIBLE);
+			lastUsedTag.setVisibility(View.VISIBLE);
 		} else if (card.isNew()) {
-			cardTag2.setVisibility(View.VISIBLE);
+			newTag.setVisibility(View.VISIBLE);
 		}
 		return row;
 	}

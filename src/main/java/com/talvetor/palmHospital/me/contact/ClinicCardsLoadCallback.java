@@ -13,16 +13,16 @@ import java.util.List;
 class ClinicCardsLoadCallback implements Callback<List<JiuZhenKaEntity>> {
     
     private final ClinicListActivity activity;
-    ClinicCardsLoadCallback( ClinicListActivity activ) {
-    	activity = activ;
+    ClinicCardsLoadCallback( ClinicListActivity activity) {
+    	this.activity = activity;
     }
 
     @Override
     public void onSuccess(List<JiuZhenKaEntity> cards) {
         if( cards != null ) {
-        	// access$2500 gets the cards before they replace cardList. The cast requires an
+        	// onCardsLoaded gets the cards before they replace cardList. The cast requires an
         	// ArrayList.
-        	ClinicListActivity.access$2500(activity,cards);
+        	ClinicListActivity.onCardsLoaded(activity,cards);
         	activity.cardList = (ArrayList<JiuZhenKaEntity>) cards;
             activity.showCardList();
         } else { // 空数据

@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same as the initial load callback but without the access$2500 step. A null result or an error
+ * Same as the initial load callback but without the onCardsLoaded step. A null result or an error
  * clears cardList.
  */
 class ClinicCardsRefreshCallback implements Callback<List<JiuZhenKaEntity>> {
     private final ClinicListActivity activity;
     
-    ClinicCardsRefreshCallback( ClinicListActivity activi) {
-    	activity = activi;
+    ClinicCardsRefreshCallback( ClinicListActivity activity) {
+    	this.activity = activity;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ClinicListActivity extends BaseActivity {
     private static final String CARDS = "ClinicListActivity.cards";
     private static final String KEY = "ClinicListActivity.key";
     /** ClinicCardAdapter's health-card style. */
-    private static final int HEALTH_CARD_STYLE = 2;
+    static final int HEALTH_CARD_STYLE = 2;
 
     @InjectExtra(CONTACT)
     ContactEntity contact;
@@ -73,7 +73,7 @@ public class ClinicListActivity extends BaseActivity {
     /**
      * The first load's cards: RESULT_OK, so the contact screen loads its card count again.
      */
-    static void access$2500(ClinicListActivity activity, List<JiuZhenKaEntity> cards) {
+    static void onCardsLoaded(ClinicListActivity activity, List<JiuZhenKaEntity> cards) {
         activity.setResult(RESULT_OK);
     }
 

@@ -9,8 +9,8 @@ import com.talvetor.palmHospital.view.PullToRefreshView2;
 class ClinicListRefreshHandler implements OnRefreshListener    {
     
     private final ClinicListActivity activity;
-    ClinicListRefreshHandler( ClinicListActivity activ) {
-    	activity = activ;
+    ClinicListRefreshHandler( ClinicListActivity activity) {
+    	this.activity = activity;
     }
     
     @Override

@@ -20,8 +20,8 @@ import java.util.List;
 public class ContactListAdapter extends BaseListAdapter<ContactEntity>
 {
 
-	public ContactListAdapter(Activity activty, List<ContactEntity> list) {
-		super(activty, list);
+	public ContactListAdapter(Activity activity, List<ContactEntity> list) {
+		super(activity, list);
 	}
 
 	@Override
@@ -50,9 +50,9 @@ public class ContactListAdapter extends BaseListAdapter<ContactEntity>
 			holder = (ContactViewHolder)convertView.getTag();
 		}
 		holder.nameText.setText(curContact.getName());
-		ContactRelation rs = curContact.getRelation();
-		if (rs != null) {
-			holder.relationText.setText(rs.getName());
+		ContactRelation relation = curContact.getRelation();
+		if (relation != null) {
+			holder.relationText.setText(relation.getName());
 			holder.relationText.setVisibility(View.GONE);
 		}
 

@@ -30,21 +30,21 @@ public class ContactManageFragment extends ContactListBaseFragment
     }
     
     /**
-     * clearStatus true means show the list or, when items is empty, the no-contact view; false
+     * shown true means show the list or, when items is empty, the no-contact view; false
      * means show progress. listShown tracks the last state.
      */
     @Override
-    public BaseListFragment<ContactEntity> setListShown(boolean clearStatus, boolean forceFresh)
+    public BaseListFragment<ContactEntity> setListShown(boolean shown, boolean animate)
     {
         
-        super.setListShown(clearStatus, forceFresh);
+        super.setListShown(shown, animate);
         
         if (isViewReady()) {
             
             // State unchanged: only switch between the list and the no-contact view, because items
             // may have changed.
-            if (clearStatus == listShown) {
-                if (clearStatus) {
+            if (shown == listShown) {
+                if (shown) {
                     if (items.isEmpty()) {
                         hide(listContainer).hide(emptyContainer).show(emptyView);
                     } else {
@@ -55,13 +55,13 @@ public class ContactManageFragment extends ContactListBaseFragment
             } else {
                 
                 // State changed: record it first, then leave the progress view, or return to it
-                // when clearStatus is false.
-                this.listShown = clearStatus;
-                if (clearStatus) {
+                // when shown is false.
+                this.listShown = shown;
+                if (shown) {
                     if (!items.isEmpty()) {
-                        hide(progressContainer).hide(emptyContainer).hide(emptyView).show(listContainer, forceFresh).show(listContainer);
+                        hide(progressContainer).hide(emptyContainer).hide(emptyView).show(listContainer, animate).show(listContainer);
                     } else {
-                        hide(progressContainer).hide(listContainer).show(emptyContainer, forceFresh).hide(emptyContainer).show(emptyView);
+                        hide(progressContainer).hide(listContainer).show(emptyContainer, animate).hide(emptyContainer).show(emptyView);
                     }
                 } else {
                     hide(listContainer).hide(emptyContainer).hide(emptyView).show(progressContainer);
@@ -73,10 +73,10 @@ public class ContactManageFragment extends ContactListBaseFragment
     }
     
     @Override
-    public void onLoadFinished(Loader<List<ContactEntity>> arg0, List<ContactEntity> arg1)
+    public void onLoadFinished(Loader<List<ContactEntity>> loader, List<ContactEntity> data)
     {
         
-        super.onLoadFinished(arg0, arg1);
+        super.onLoadFinished(loader, data);
         
     }
     
@@ -121,10 +121,10 @@ public class ContactManageFragment extends ContactListBaseFragment
     }
     
     @Override
-    public void onListItemClick(ListView pl, View v, int position, long id)
+    public void onListItemClick(ListView listView, View v, int position, long id)
     {
         
-        super.onListItemClick(pl, v, position, id);
+        super.onListItemClick(listView, v, position, id);
         // Positions at or beyond items.size() are ignored.
         if (items.size() > position) {
             
@@ -137,22 +137,22 @@ public class ContactManageFragment extends ContactListBaseFragment
                     curContact), 11);
             } else {
                 
-                String reservedCardNo = null;
+                String standbyContactId = null;
                 //take the id of another contact in the list
                 if(items.size() > 1){
                       // Takes the id of a different contact. With 3 items, tapping index
                       // 0 uses index 1 and tapping index 2 uses index 0. With a single item it
                       // stays null.
                       if(position == 0){
-                          reservedCardNo = items.get(1).getId();
+                          standbyContactId = items.get(1).getId();
                       }else{
-                         reservedCardNo = items.get(0).getId();
+                         standbyContactId = items.get(0).getId();
                       }
                         
                     }
                         
                     
-                getActivity().startActivityForResult(UpdateContactActivity.createIntent(getActivity(),curContact, reservedCardNo),
+                getActivity().startActivityForResult(UpdateContactActivity.createIntent(getActivity(),curContact, standbyContactId),
                     11);
                 
             }

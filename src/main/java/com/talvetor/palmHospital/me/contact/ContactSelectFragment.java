@@ -52,8 +52,8 @@ public class ContactSelectFragment extends ContactListBaseFragment
 				{
 					onSelectUnavailable();
 				} else {
-					String s = getResources().getString(R.string.person_center_contact_contectinfo_uncompletion);
-					ToastUtils.show(getActivity(), s);
+					ToastUtils.show(getActivity(), getResources().getString(
+							R.string.person_center_contact_contectinfo_uncompletion));
 				}
 			} else {
 				// With no listener set, a valid tap does nothing.

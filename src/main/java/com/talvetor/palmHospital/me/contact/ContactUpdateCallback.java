@@ -20,9 +20,8 @@ class ContactUpdateCallback implements ContactUpdateListener {
                 .getAccount().getUserSecret();
         // contactId must parse as a long, or this throws NumberFormatException.
         long contactId = Long.valueOf(activity.contact.getContactId());
-        SetContactStatusTask task = new SetContactStatusTask(
-                activity, activity.saveCallback, userSecret, contactId);
-        task.setShowProgress(false).execute();
+        new SetContactStatusTask(
+                activity, activity.saveCallback, userSecret, contactId).setShowProgress(false).execute();
     }
 
     @Override

@@ -25,11 +25,10 @@ class DeleteOldClinicCallback implements Callback<Boolean> {
         String userSecret = ((PalmHospitalApplication) activity.application)
                 .getAccount().getUserSecret();
         // contactId must parse as a long, or Long.valueOf throws NumberFormatException.
-        long clinicId = Long.valueOf(activity.contact.getContactId());
-        SyncJiuZhenKaTask task = new SyncJiuZhenKaTask(
+        long contactId = Long.valueOf(activity.contact.getContactId());
+        new SyncJiuZhenKaTask(
                 activity, userSecret,
-                clinicId, activity.cardsCallback);
-        task.setShowProgress(false).execute();
+                contactId, activity.cardsCallback).setShowProgress(false).execute();
     }
 
     @Override

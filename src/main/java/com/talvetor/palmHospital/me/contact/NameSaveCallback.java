@@ -8,16 +8,16 @@ import com.talvetor.common.baseclass.Callback;
  */
 class NameSaveCallback implements Callback<String> {
     final UpdatePersonalInfoActivity activity;
-    private final String name;
+    private final String mobile;
 
-    NameSaveCallback(UpdatePersonalInfoActivity activity, String name) {
+    NameSaveCallback(UpdatePersonalInfoActivity activity, String mobile) {
         this.activity = activity;
-        this.name = name;
+        this.mobile = mobile;
     }
 
     @Override
     public void onSuccess(String result) {
-        activity.goToMobileVerify(name);
+        activity.goToMobileVerify(mobile);
     }
 
     @Override

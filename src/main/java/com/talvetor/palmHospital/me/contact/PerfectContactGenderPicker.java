@@ -17,11 +17,11 @@ class PerfectContactGenderPicker implements AdapterView.OnItemClickListener
     
     final PerfectContactActivity activity;
     
-    PerfectContactGenderPicker(PerfectContactActivity activity2, String as[], SelectDialog dialog2)
+    PerfectContactGenderPicker(PerfectContactActivity activity, String genderOptions[], SelectDialog dialog)
     {
-        activity = activity2;
-        genderOptions = as;
-        dialog = dialog2;
+        this.activity = activity;
+        this.genderOptions = genderOptions;
+        this.dialog = dialog;
     }
     
     @Override

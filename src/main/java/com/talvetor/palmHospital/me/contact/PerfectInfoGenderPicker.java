@@ -17,11 +17,11 @@ class PerfectInfoGenderPicker implements AdapterView.OnItemClickListener
     private final String genderOptions[];
     final PerfectPresonalInfoActivity activity;
     
-    PerfectInfoGenderPicker(PerfectPresonalInfoActivity activi, String as[], SelectDialog dialog2)
+    PerfectInfoGenderPicker(PerfectPresonalInfoActivity activity, String genderOptions[], SelectDialog dialog)
     {
-    	activity = activi;
-        genderOptions = as;
-        dialog = dialog2;
+    	this.activity = activity;
+        this.genderOptions = genderOptions;
+        this.dialog = dialog;
     }
     
     @Override

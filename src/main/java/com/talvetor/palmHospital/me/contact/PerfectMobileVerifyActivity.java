@@ -26,22 +26,21 @@ public class PerfectMobileVerifyActivity extends BaseVerifyActivity {
         intent.putExtra(PERSONAL_INFO, personalInfo);
         // The mobile also goes under this separate key. personalInfo must not be null here,
         // because getMobile is called on it.
-        intent.putExtra("com.talvetor.palm.generalhospital.extra.MOBILE", personalInfo.getMobile());
+        intent.putExtra(EXTRA_MOBILE, personalInfo.getMobile());
         return intent;
     }
 
     @Override
     public int getVerifyType() {
-        // Verify type 3 is the same value UpdatePersonalInfoActivity passes when it sends the
+        // Verify type 3 is the same value PerfectPresonalInfoActivity passes when it sends the
         // code.
         return 3;
     }
 
     @Override
-    public void onVerifyResult(String buttonId, int type, String validCode) {
-        UpdatePersonalInfoTask task = new UpdatePersonalInfoTask(
+    public void onVerifyResult(String mobile, int type, String validCode) {
+        new UpdatePersonalInfoTask(
                 this, personalInfo, validCode,
-                new PerfectMobileVerifySuccessCallback(this));
-        task.execute();
+                new PerfectMobileVerifySuccessCallback(this)).execute();
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.google.inject.Inject;
 import com.talvetor.common.baseclass.BaseActivity;
-import com.talvetor.common.baseclass.Callback;
 import com.talvetor.common.util.ActionBarHelper;
 import com.talvetor.common.util.ToastUtils;
 import com.talvetor.common.util.ValidateUtils;
@@ -160,11 +159,11 @@ public class PerfectPresonalInfoActivity extends BaseActivity implements
         // The picker receives the items in this order: male first, then female.
         String[] items = new String[] { Gender.MALE.getDisplayName(this),
                 Gender.FEMALE.getDisplayName(this) };
-        SelectDialog sdialog = new SelectDialog(this,
+        SelectDialog dialog = new SelectDialog(this,
                 new StringArrayAdapter(this, this, true, items));
         PerfectInfoGenderPicker picker = new PerfectInfoGenderPicker(this,
-                items, sdialog);
-        sdialog.getListView().setOnItemClickListener(picker);
+                items, dialog);
+        dialog.getListView().setOnItemClickListener(picker);
     }
 
     private void submit() {
@@ -185,7 +184,7 @@ public class PerfectPresonalInfoActivity extends BaseActivity implements
 
     private void submitInfo(PersonalInfo info) {
         String mobile = info.getMobile();
-        // Type 3 is the same value UpdateMobileVerifyActivity returns from getVerifyType.
+        // Type 3 is the same value PerfectMobileVerifyActivity returns from getVerifyType.
         new SendVerifyCodeTask(this, mobile, 3, new PerfectInfoSaveCallback(this, info))
                 .execute();
     }
@@ -297,8 +296,7 @@ public class PerfectPresonalInfoActivity extends BaseActivity implements
         PalmHospitalApplication app = ((PalmHospitalApplication) application);
         if (app.needRefreshPersonalInfo()) {
             personalInfo = new PersonalInfo();
-            Callback<PersonalInfo> cb = new PersonalInfoLoadCallback(this);
-            new GetPersonalInfoTask(this, cb).execute();
+            new GetPersonalInfoTask(this, new PersonalInfoLoadCallback(this)).execute();
 
         } else {
             personalInfo = app.getPersonalInfo();

@@ -11,15 +11,15 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Result is whatever mStub.isCached reports for this userKey and cardId, delivered to the callback
- * set in the constructor.
+ * Result is whatever mStub.isCached reports for this userKey and contactId, delivered to the
+ * callback set in the constructor.
  */
 public class SetContactStatusTask extends BaseAsyncTask<Boolean>
 {
     @Inject
     ServerApi mStub;
     String userKey;
-    long cardId;
+    long contactId;
     
     @Override
     public Boolean call() throws OperationFailedException, JSONException
@@ -27,16 +27,16 @@ public class SetContactStatusTask extends BaseAsyncTask<Boolean>
         return updateStatus();
     }
     
-    public SetContactStatusTask(Activity activity, Callback<Boolean> listener, String userKey, long cardId)
+    public SetContactStatusTask(Activity activity, Callback<Boolean> listener, String userKey, long contactId)
     {
         super(activity);
         setCallback(listener);
         this.userKey = userKey;
-        this.cardId = cardId;
+        this.contactId = contactId;
     }
     
     public Boolean updateStatus() throws OperationFailedException, JSONException{
-        return mStub.isCached(userKey, cardId);
+        return mStub.isCached(userKey, contactId);
     }
     
 }

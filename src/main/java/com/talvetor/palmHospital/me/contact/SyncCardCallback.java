@@ -23,7 +23,7 @@ class SyncCardCallback implements Callback<Boolean>
     @Override
     public void onSuccess(Boolean result)
     {
-        AddContactActivity.access$2800(activity,contactId);
+        AddContactActivity.syncCards(activity,contactId);
     }
     
     /**

@@ -17,9 +17,9 @@ class SyncCardListCallback implements Callback<List<JiuZhenKaEntity>>
 {
     
     private final AddContactActivity activity;
-    SyncCardListCallback(AddContactActivity activiti)
+    SyncCardListCallback(AddContactActivity activity)
     {
-        activity = activiti;
+        this.activity = activity;
     }
     
     @Override

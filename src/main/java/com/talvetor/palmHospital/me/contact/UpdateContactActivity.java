@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.Selection;
 import android.view.KeyEvent;
 import android.view.View;
@@ -90,10 +89,10 @@ public class UpdateContactActivity extends BaseActivity implements
             this);
 
     public static Intent createIntent(Context context, ContactEntity contact,
-            String standByToken) {
+            String standbyContactId) {
         Intent intent = new Intent(context, UpdateContactActivity.class);
         intent.putExtra("PerfectPresonalInfoActivity.extra_contact", contact);
-        intent.putExtra("standby_contact_id", standByToken);
+        intent.putExtra("standby_contact_id", standbyContactId);
         return intent;
     }
 
@@ -150,8 +149,7 @@ public class UpdateContactActivity extends BaseActivity implements
         // If a number is present, the cursor goes to its end. If not, the delete icon is hidden.
         if (mobile != null && mobile.length() > 0) {
             phoneEdit.setText(mobile);
-            Editable editable = phoneEdit.getText();
-            Selection.setSelection(editable, mobile.length());
+            Selection.setSelection(phoneEdit.getText(), mobile.length());
         } else {
             phoneEditDelete.setVisibility(View.GONE);
         }
@@ -168,10 +166,10 @@ public class UpdateContactActivity extends BaseActivity implements
      * no detail request is sent.
      */
     private void loadContactOwner() {
-        String owner = contact.getId();
+        String id = contact.getId();
         try {
-            long ownerId = Long.valueOf(owner);
-            new ContactDetailTask(this, "", ownerId,
+            long contactId = Long.valueOf(id);
+            new ContactDetailTask(this, "", contactId,
                     new ContactTextCallback(this), false).execute();
         } catch (Exception e) {
         }
@@ -214,16 +212,16 @@ public class UpdateContactActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         // Back is fully handled here and never reaches the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(RESULT_OK);
             finish();
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     private void editName() {
@@ -264,8 +262,7 @@ public class UpdateContactActivity extends BaseActivity implements
     }
 
     final void deleteContact() {
-        Callback<Boolean> deleteCallback = new ContactDeleteCallback(this);
-        new DeleteContactTask(this, contact.getId(), deleteCallback).execute();
+        new DeleteContactTask(this, contact.getId(), new ContactDeleteCallback(this)).execute();
     }
 
     protected void showPhoneChangeWarning() {
@@ -278,11 +275,11 @@ public class UpdateContactActivity extends BaseActivity implements
     }
 
     public void setDefaultContact(final String id) {
-        ContactEntity old = new ContactEntity();
+        ContactEntity defaultContact = new ContactEntity();
         // The entity sent carries only the id and the default flag.
-        old.setIsDefault(1);
-        old.setId(id);
-        new ContactUpdateTask(this, old, false, new ContactSettingCallback(this))
+        defaultContact.setIsDefault(1);
+        defaultContact.setId(id);
+        new ContactUpdateTask(this, defaultContact, false, new ContactSettingCallback(this))
                 .execute();
     }
 
@@ -295,21 +292,21 @@ public class UpdateContactActivity extends BaseActivity implements
     private void savePhone() {
         // Checks run in order: empty, unchanged from currentPhone, bad format. Each failure shows
         // a toast and stops.
-        String ph = phoneEdit.getEditableText().toString().trim();
-        if (ph.length() == 0) {
+        String phone = phoneEdit.getEditableText().toString().trim();
+        if (phone.length() == 0) {
             ToastUtils.show(this, "手机号码不可以为空");
             return;
         }
-        if (ph.equals(currentPhone)) {
+        if (phone.equals(currentPhone)) {
             ToastUtils.show(this, "手机号码未修改");
             return;
         }
-        if (!ValidateUtils.isMobile(ph)) {
+        if (!ValidateUtils.isMobile(phone)) {
             ToastUtils.show(this, "手机号码格式不正确");
             return;
         }
         // contact holds the new number before the user answers the warning dialog.
-        contact.setMobile(ph);
+        contact.setMobile(phone);
         showPhoneChangeWarning();
     }
 
@@ -323,7 +320,7 @@ public class UpdateContactActivity extends BaseActivity implements
             if (resultCode == RESULT_OK) {
                 personalInfo = ((PalmHospitalApplication) application).getPersonalInfo();
 
-                reloadPersonalInfo();
+                reloadContact();
                 setResult(RESULT_OK);
             }
             // After a successful phone edit, the user cache is cleared.
@@ -334,9 +331,8 @@ public class UpdateContactActivity extends BaseActivity implements
         }
     }
 
-    private void reloadPersonalInfo() {
-        FetchContactCallback loadCallback = new ContactLoadCallback(this);
-        new FetchContactTask(this, contact.getId(), loadCallback).execute();
+    private void reloadContact() {
+        new FetchContactTask(this, contact.getId(), new ContactLoadCallback(this)).execute();
     }
 
     final void loadContactDetails() {

@@ -11,12 +11,12 @@ import com.talvetor.server.entity.PersonalInfo;
 import roboguice.inject.InjectExtra;
 
 public class UpdateMobileVerifyActivity extends BaseVerifyActivity {
-    @InjectExtra("com.talvetor.palm.generalhospital.extra.MOBILE")
+    @InjectExtra(EXTRA_MOBILE)
     protected String mobile;
 
     public static Intent createIntent(Activity activity, String mobile) {
         Intent intent = new Intent(activity, UpdateMobileVerifyActivity.class);
-        intent.putExtra("com.talvetor.palm.generalhospital.extra.MOBILE", mobile);
+        intent.putExtra(EXTRA_MOBILE, mobile);
         return intent;
     }
 
@@ -27,7 +27,7 @@ public class UpdateMobileVerifyActivity extends BaseVerifyActivity {
 
     @Override
     public int getVerifyType() {
-        // This is the same verify type that PerfectPresonalInfoActivity passes to
+        // This is the same verify type that UpdatePersonalInfoActivity passes to
         // SendVerifyCodeTask.
         return 3;
     }

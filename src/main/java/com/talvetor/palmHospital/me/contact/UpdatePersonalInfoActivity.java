@@ -222,13 +222,13 @@ public class UpdatePersonalInfoActivity extends BaseActivity
      * There is no separate empty check; empty input goes straight to isIdCardNo.
      */
     private void submitIdCard() {
-        String name = contentEdit.getEditableText().toString().trim();
-        if (!ValidateUtils.isIdCardNo(name)) {
+        String idCard = contentEdit.getEditableText().toString().trim();
+        if (!ValidateUtils.isIdCardNo(idCard)) {
             ToastUtils.show(this, "身份证号码格式不正确");
         } else {
 
             PersonalInfo newInfo = new PersonalInfo();
-            newInfo.setIdCard(name);
+            newInfo.setIdCard(idCard);
             saveInfo(newInfo);
         }
     }
@@ -247,9 +247,8 @@ public class UpdatePersonalInfoActivity extends BaseActivity
         } else if (!ValidateUtils.isMobile(mobile)) {
             ToastUtils.show(this, "手机号码格式不正确");
         } else {
-            SendVerifyCodeTask task = new SendVerifyCodeTask(this,
-                    mobile, 3, new NameSaveCallback(this, mobile));
-            task.execute();
+            new SendVerifyCodeTask(this,
+                    mobile, 3, new NameSaveCallback(this, mobile)).execute();
         }
     }
 
@@ -293,8 +292,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
             builder.setMessage(detail.getNameTip());
             builder.setNegativeButton("取消", new CancelDialogListener(this));
             builder.setPositiveButton("确定", new NameConfirmListener(this, newName));
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
         }
     }
 
@@ -302,8 +300,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity
      * Only the changed field is set on the PersonalInfo passed in. The null sits where
      * PerfectMobileVerifyActivity passes the verification code.
      */
-    void saveInfo(PersonalInfo detail) {
-        UpdatePersonalInfoTask task = new UpdatePersonalInfoTask(this, detail, null, new UpdateInfoSaveCallback(this));
-        task.execute();
+    void saveInfo(PersonalInfo info) {
+        new UpdatePersonalInfoTask(this, info, null, new UpdateInfoSaveCallback(this)).execute();
     }
 }
