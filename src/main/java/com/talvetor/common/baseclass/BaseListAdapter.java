@@ -7,21 +7,18 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * 列表适配器的基类 over the list it is given. Subclasses read that one list as items or as
- * dataList.
+ * 列表适配器的基类 over the list it is given; subclasses read it as items.
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     protected final Activity context;
     protected final LayoutInflater inflater;
     protected final List<T> items;
-    protected final List<T> dataList;
 
     public BaseListAdapter(Activity context, List<T> objects) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.items = objects;
-        this.dataList = objects;
     }
 
     @Override

@@ -154,7 +154,7 @@ public class CheckReporWithTwoTypeActivity extends BaseActivity implements
 					.getSystemService(INPUT_METHOD_SERVICE);
 			if (inputManager.isActive()) {
 				inputManager.hideSoftInputFromWindow(this.getCurrentFocus()
-						.getWindowToken(), inputManager.HIDE_NOT_ALWAYS);
+						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 
 			String cardNum = cardNumView.getText().toString();
@@ -188,24 +188,24 @@ public class CheckReporWithTwoTypeActivity extends BaseActivity implements
 			return;
 		}
 
-		SharedPreferences preferencs = getSharedPreferences(prefsName,
+		SharedPreferences preferences = getSharedPreferences(prefsName,
 				Activity.MODE_PRIVATE);
-		String oldValue = preferencs.getString(key, "");
+		String oldValue = preferences.getString(key, "");
 
 		// 存进SharedPreferences
 		if (!("," + oldValue).contains("," + value + ",")) {
-			StringBuilder nameStringBuilder = new StringBuilder(oldValue);
-			nameStringBuilder.insert(0, value + ",");
-			preferencs.edit().putString(key, nameStringBuilder.toString())
+			StringBuilder historyBuilder = new StringBuilder(oldValue);
+			historyBuilder.insert(0, value + ",");
+			preferences.edit().putString(key, historyBuilder.toString())
 					.commit();
 		}
 
 		// 更新ui
-		ArrayList<String> nameList = loadHistory(key, history);
-		ArrayAdapter<String> nameAapter = new ArrayAdapter<String>(this,
+		ArrayList<String> entries = loadHistory(key, history);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_dropdown_item_1line,
-				nameList.size() > 10 ? nameList.subList(0, 10) : nameList);
-		autoTextView.setAdapter(nameAapter);
+				entries.size() > 10 ? entries.subList(0, 10) : entries);
+		autoTextView.setAdapter(adapter);
 	}
 
 	/**
@@ -213,19 +213,19 @@ public class CheckReporWithTwoTypeActivity extends BaseActivity implements
 	 */
 	@SuppressWarnings("unchecked")
 	private ArrayList<String> loadHistory(String key, ArrayList history) {
-		SharedPreferences preferencs = getSharedPreferences(prefsName,
+		SharedPreferences preferences = getSharedPreferences(prefsName,
 				Activity.MODE_PRIVATE);
-		String orginName = preferencs.getString(key, "");
+		String storedValue = preferences.getString(key, "");
 
 		// The empty case stays an empty array, because splitting "" would give one empty entry.
 		// split drops the trailing empty part, so "b,a," gives ["b", "a"].
-		String[] nameArray = new String[0];
-		if (orginName != null && !"".equals(orginName)) {
-			nameArray = orginName.split(",");
+		String[] entryArray = new String[0];
+		if (storedValue != null && !"".equals(storedValue)) {
+			entryArray = storedValue.split(",");
 		}
 
-		List<String> nameList = Arrays.asList(nameArray);
-		history = new ArrayList<String>(nameList);
+		List<String> entryList = Arrays.asList(entryArray);
+		history = new ArrayList<String>(entryList);
 
 		return history;
 	}
@@ -234,7 +234,7 @@ public class CheckReporWithTwoTypeActivity extends BaseActivity implements
 	private void bindHistory(AutoCompleteTextView autoTextView,
 			ArrayList<String> history, String key) {
 		history = loadHistory(key, history);
-		ArrayAdapter<String> nameAdapter = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_dropdown_item_1line, history);
 		// Prefills the field with the most recent entry.
 		if (history.size() > 0) {
@@ -243,10 +243,10 @@ public class CheckReporWithTwoTypeActivity extends BaseActivity implements
 		// The dropdown offers at most the 10 most recent entries. With 15 stored values, it shows
 		// the first 10.
 		if(history.size() > 10){
-			nameAdapter = new ArrayAdapter<String>(this,
+			adapter = new ArrayAdapter<String>(this,
 					android.R.layout.simple_dropdown_item_1line, history.subList(0, 10));
 		}
-		autoTextView.setAdapter(nameAdapter);
+		autoTextView.setAdapter(adapter);
 		// Shows the dropdown on each focus change, so history is listed without typing first.
 		autoTextView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override

@@ -32,12 +32,12 @@ public class CheckReportActivity extends ChooseContactActivity {
 	public void onContactSelected(List<ContactEntity> contacts, int pos) {
 		// A verified contact's reports are fetched by patient id. An unverified one goes to
 		// chooseContact instead. A null entry does nothing.
-		ContactEntity chooseContacts = contacts.get(pos);
-		if (chooseContacts != null) {
-			if (chooseContacts.isVerified()) {
-				new ReportFetchTask(this, this, chooseContacts.getPatientId()).execute();
+		ContactEntity contact = contacts.get(pos);
+		if (contact != null) {
+			if (contact.isVerified()) {
+				new ReportFetchTask(this, this, contact.getPatientId()).execute();
 			} else {
-				chooseContact(chooseContacts);
+				chooseContact(contact);
 			}
 		}
 	}

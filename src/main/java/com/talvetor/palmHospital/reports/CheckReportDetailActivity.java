@@ -82,20 +82,20 @@ public class CheckReportDetailActivity extends BaseFragmentActivity implements
 	}
 
 	private void bindData() {
-		String patientName = resString(R.string.check_report_name);
-		patientNameView.setText(patientName + reportDetail.patientName);
-		String patientSex = resString(R.string.check_report_sex);
-		patientSexView.setText(patientSex + reportDetail.sex);
-		String patientAge = resString(R.string.check_report_age);
-		patientAgeView.setText(patientAge + reportDetail.age);
-		String patientResult = resString(R.string.check_report_result);
+		String nameLabel = resString(R.string.check_report_name);
+		patientNameView.setText(nameLabel + reportDetail.patientName);
+		String sexLabel = resString(R.string.check_report_sex);
+		patientSexView.setText(sexLabel + reportDetail.sex);
+		String ageLabel = resString(R.string.check_report_age);
+		patientAgeView.setText(ageLabel + reportDetail.age);
+		String resultLabel = resString(R.string.check_report_result);
 		// Both result views get the same text, so expanding or collapsing shows the same result.
-		resultView.setText(patientResult + reportDetail.result);
-		resultView2.setText(patientResult + reportDetail.result);
-		String patientDate = resString(R.string.check_report_date);
-		String projectName = resString(R.string.check_report_project);
-		patientDateView.setText(patientDate + reportDetail.date);
-		projectNameView.setText(projectName + (reportName == null ? "" : reportName));
+		resultView.setText(resultLabel + reportDetail.result);
+		resultView2.setText(resultLabel + reportDetail.result);
+		String dateLabel = resString(R.string.check_report_date);
+		String projectLabel = resString(R.string.check_report_project);
+		patientDateView.setText(dateLabel + reportDetail.date);
+		projectNameView.setText(projectLabel + (reportName == null ? "" : reportName));
 		String doctorName = reportDetail.doctor;
 		// A missing doctor leaves just the label.
 		if (doctorName == null || "".equals(doctorName)) {

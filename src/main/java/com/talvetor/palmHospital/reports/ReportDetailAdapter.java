@@ -52,8 +52,7 @@ public class ReportDetailAdapter extends BaseListAdapter<ReportDetailEntity> {
 		// Clearing first keeps a recycled view from showing columns of an earlier item.
 		holder.columnLayout.removeAllViews();
 
-		for (int i = 0; i < ((ReportDetailEntity) dataList
-				.get(position)).columns.size(); i++) {
+		for (int i = 0; i < items.get(position).columns.size(); i++) {
 			LinearLayout item = new LinearLayout(context);
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
@@ -82,17 +81,16 @@ public class ReportDetailAdapter extends BaseListAdapter<ReportDetailEntity> {
 			holder.columnLayout.addView(item);
 		}
 
-		String tilte = dataList.get(position).title;
-		holder.titleView.setText(tilte);
+		holder.titleView.setText(items.get(position).title);
 
 		for (int i = 0; i < holder.columnLayout.getChildCount(); i++) {
 			LinearLayout item = (LinearLayout) holder.columnLayout.getChildAt(i);
 			TextView nameView = (TextView) item.getChildAt(0);
-			nameView.setText(dataList.get(position).columns.get(i).name);
+			nameView.setText(items.get(position).columns.get(i).name);
 
 			TextView infoView = (TextView) item.getChildAt(1);
-			infoView.setText(dataList.get(position).columns.get(i).info);
-			String mark = dataList.get(position).columns.get(i).mark;
+			infoView.setText(items.get(position).columns.get(i).info);
+			String mark = items.get(position).columns.get(i).mark;
 
 			// arrows_1 and arrows_0 exclude each other (arrows_1 wins), as do key_1 and key_0. One
 			// arrow icon and one key icon can both be appended to the same info.

@@ -34,8 +34,7 @@ public class ReportDetailListFragment extends RoboListFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.reports_detail_list, null);
-		return view;
+		return inflater.inflate(R.layout.reports_detail_list, null);
 	}
 
 	@SuppressWarnings("unchecked")

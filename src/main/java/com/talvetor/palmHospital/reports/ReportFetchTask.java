@@ -21,7 +21,7 @@ class ReportFetchTask extends BaseAsyncTask {
 	/**
 	 * CheckReportActivity passes the contact's patient id here.
 	 */
-	private String reportId;
+	private String patientId;
 
 	@Override
 	public Object call() throws OperationFailedException, JSONException {
@@ -34,16 +34,16 @@ class ReportFetchTask extends BaseAsyncTask {
 	}
 
 	protected ReportFetchTask(CheckReportActivity activity, Activity context,
-			String reportId) {
+			String patientId) {
 		super(context);
 		this.activity = activity;
-		this.reportId = reportId;
+		this.patientId = patientId;
 
 	}
 
 	public ReportInfoEntity fetchReport() throws OperationFailedException,
 			JSONException {
-		return activity.mStub.queryReportInfo(this.reportId);
+		return activity.mStub.queryReportInfo(this.patientId);
 	}
 
 	protected void showReport(ReportInfoEntity reportInfo)

@@ -38,8 +38,8 @@ public class ReportListAdapter extends BaseListAdapter<ReportEntity> {
 			viewholder = (ReportListViewHolder) convertView.getTag();
 		}
 
-		viewholder.titleView.setText(dataList.get(position).title);
-		viewholder.subtitleView.setText(dataList.get(position).subtitle);
+		viewholder.titleView.setText(items.get(position).title);
+		viewholder.subtitleView.setText(items.get(position).subtitle);
 
 		return convertView;
 	}

@@ -39,8 +39,7 @@ public class ReportListFragment extends RoboListFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.reports_list, null);
-		return view;
+		return inflater.inflate(R.layout.reports_list, null);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -68,12 +67,12 @@ public class ReportListFragment extends RoboListFragment implements
 			long id) {
 		// The clicked ReportEntity comes from the adapter at that position and is handed to
 		// ReportItemTask.
-		ReportItemTask reportListTask = new ReportItemTask(
+		ReportItemTask reportItemTask = new ReportItemTask(
 				this, getActivity(),
 				(ReportEntity) parent
 						.getItemAtPosition(position));
 
-		reportListTask.execute();
+		reportItemTask.execute();
 
 	}
 

@@ -47,8 +47,7 @@ public class SurveyListFragment extends RoboFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.survey_home_center, container, false);
-        return v;
+        return inflater.inflate(R.layout.survey_home_center, container, false);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.support.v4.app.DialogFragment;
 
 import com.talvetor.palm.guangdongzhongyiyuan.R;
 
@@ -29,13 +30,13 @@ public class DownloadProgressFragment extends RoboDialogFragment {
     final DownloadListener downloadListener
             = new DownloadProgressListener(this);
 
-    public static android.support.v4.app.DialogFragment newInstance(String url) {
-        DownloadProgressFragment f = new DownloadProgressFragment();
+    public static DialogFragment newInstance(String url) {
+        DownloadProgressFragment fragment = new DownloadProgressFragment();
         Bundle args = new Bundle();
         args.putString("UploadAPKFragment.key.url", url);
-        f.setArguments(args);
-        f.setStyle(0, 0);
-        return f;
+        fragment.setArguments(args);
+        fragment.setStyle(DialogFragment.STYLE_NORMAL, 0);
+        return fragment;
     }
 
     @Override

@@ -18,7 +18,7 @@ class DownloadServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        // a host that runs no download service binds no binder of it
+        // only the download service's own binder is used
         if (!(service instanceof DownloadService)) {
             return;
         }

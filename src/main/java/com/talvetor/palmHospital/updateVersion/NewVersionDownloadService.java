@@ -58,12 +58,12 @@ final RemoteCallbackList<DownloadCallback> callbacks
 
         notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 
-        String tickerText = getString(R.string.updateversion_notification_title);
+        String title = getString(R.string.updateversion_notification_title);
         String ticker = getString(R.string.updateversion_notification_ticker);
 
         notificationBuilder = newNotificationBuilder()
                 .setSmallIcon(R.drawable.ic_launcher)
-                .setContentTitle(tickerText)
+                .setContentTitle(title)
                 .setTicker(ticker);
 
 
