@@ -16,13 +16,13 @@ public interface JsonRequestBuilder {
     /**
      * Takes only the contact. buildContactUpdate takes an action as well.
      */
-    JSONObject buildContactRequest(ContactEntity jiuzhenka)
+    JSONObject buildContactRequest(ContactEntity contact)
             throws JSONException;
 
     /**
      * isDefault is passed alongside the full contact, not an id.
      */
-    JSONObject buildDefaultContactRequest(ContactEntity jiuzhenka, boolean isDefault)
+    JSONObject buildDefaultContactRequest(ContactEntity contact, boolean isDefault)
             throws JSONException;
 
     /**
@@ -82,17 +82,13 @@ public interface JsonRequestBuilder {
     JSONObject buildCodeRequest(String cardNo)
             throws JSONException;
 
-    JSONObject buildPersonalInfoRequest(PersonalInfo p, String operName) throws JSONException;
+    JSONObject buildPersonalInfoRequest(PersonalInfo p, String verifyCode) throws JSONException;
 
     /**
      * 构建订单使用id
      */
     JSONObject buildIdRequest(String id) throws JSONException;
 
-    /**
-     * The parameters are named i and begin, unlike the pageNo/totalPages pair of the other paging
-     * builders.
-     */
     JSONObject buildPagedQuery(int i, int begin)
             throws JSONException;
 
@@ -112,7 +108,7 @@ public interface JsonRequestBuilder {
      */
     JSONObject buildCredentialRequest(String cardNo, String pass) throws JSONException;
 
-    JSONObject buildContactUpdate(ContactEntity jiuzhenka, String action)
+    JSONObject buildContactUpdate(ContactEntity contact, String action)
             throws JSONException;
 
     JSONObject buildFeedbackBody(String data, String operName, String encode) throws JSONException;
@@ -126,9 +122,6 @@ public interface JsonRequestBuilder {
     JSONObject buildScheduleRequest(String tmail, int week,
                                     int period) throws JSONException;
 
-    /**
-     * buildRangeQuery and buildPageParams share this (pageNo, totalPages) signature.
-     */
     JSONObject buildPageRequest(int pageNo, int totalPages)
             throws JSONException;
 
@@ -163,10 +156,10 @@ public interface JsonRequestBuilder {
      * 获取分页参数
      *
      * @param pageNo
-     * @param totalPages
+     * @param pageSize
      * @return
      * @throws org.json.JSONException
      */
-    JSONObject buildPageParams(int pageNo, int totalPages)
+    JSONObject buildPageParams(int pageNo, int pageSize)
             throws JSONException;
 }

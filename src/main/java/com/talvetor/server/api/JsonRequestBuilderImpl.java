@@ -21,13 +21,13 @@ public class JsonRequestBuilderImpl implements JsonRequestBuilder {
     }
 
     @Override
-    public JSONObject buildContactRequest(ContactEntity jiuzhenka) throws JSONException {
-        return contact(jiuzhenka);
+    public JSONObject buildContactRequest(ContactEntity contact) throws JSONException {
+        return contact(contact);
     }
 
     @Override
-    public JSONObject buildDefaultContactRequest(ContactEntity jiuzhenka, boolean isDefault) throws JSONException {
-        return new JSONObject().put("contact", contact(jiuzhenka)).put("isDefault", isDefault);
+    public JSONObject buildDefaultContactRequest(ContactEntity contact, boolean isDefault) throws JSONException {
+        return new JSONObject().put("contact", contact(contact)).put("isDefault", isDefault);
     }
 
     @Override
@@ -76,11 +76,11 @@ public class JsonRequestBuilderImpl implements JsonRequestBuilder {
     }
 
     @Override
-    public JSONObject buildPersonalInfoRequest(PersonalInfo p, String operName) throws JSONException {
-        // operName is the verify code, or null when the update carries none.
+    public JSONObject buildPersonalInfoRequest(PersonalInfo p, String verifyCode) throws JSONException {
+        // verifyCode is null when the update carries none.
         JSONObject info = new JSONObject().put("name", p.getName()).put("idCard", p.getIdCard())
                 .put("mobile", p.getMobile()).put("gender", p.getGender() == 0 ? null : p.getGender());
-        return new JSONObject().put("info", info).put("code", operName == null ? JSONObject.NULL : operName);
+        return new JSONObject().put("info", info).put("code", verifyCode == null ? JSONObject.NULL : verifyCode);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class JsonRequestBuilderImpl implements JsonRequestBuilder {
     }
 
     @Override
-    public JSONObject buildContactUpdate(ContactEntity jiuzhenka, String action) throws JSONException {
+    public JSONObject buildContactUpdate(ContactEntity contact, String action) throws JSONException {
         throw new UnsupportedOperationException();
     }
 
@@ -179,7 +179,7 @@ public class JsonRequestBuilderImpl implements JsonRequestBuilder {
     }
 
     @Override
-    public JSONObject buildPageParams(int pageNo, int totalPages) throws JSONException {
-        return new JSONObject().put("page", pageNo).put("pageSize", totalPages);
+    public JSONObject buildPageParams(int pageNo, int pageSize) throws JSONException {
+        return new JSONObject().put("page", pageNo).put("pageSize", pageSize);
     }
 }

@@ -53,10 +53,10 @@ public interface ServerApi {
     /**
      * 是否是缓存
      *
-     * @param address
-     * @param time
+     * @param userId
+     * @param contactId
      */
-    boolean isCached(String address, long time) throws OperationFailedException, JSONException;
+    boolean isCached(String userId, long contactId) throws OperationFailedException, JSONException;
 
     /**
      * 清除缓存
@@ -67,7 +67,7 @@ public interface ServerApi {
      * The token comes back as a plain String. Callers must handle both a server-side failure
      * (OperationFailedException) and malformed JSON (JSONException).
      */
-    String fetchToken(String userId, long time) throws OperationFailedException, JSONException;
+    String fetchToken(String userId, long contactId) throws OperationFailedException, JSONException;
 
     /**
      * 发送验证码
@@ -79,24 +79,15 @@ public interface ServerApi {
     /**
      * 获取该用户可以使用的卡列表
      */
-    public List<JiuZhenKaEntity> listJiuZhenKa(String userId, long time) throws OperationFailedException, JSONException;
+    public List<JiuZhenKaEntity> listJiuZhenKa(String userId, long contactId) throws OperationFailedException, JSONException;
 
     /**
      * 获取该用户可以使用的卡列表
      */
-    public List<JiuZhenKaEntity> listJiuZhenKaByTime(String userId, long time) throws OperationFailedException, JSONException;
+    public List<JiuZhenKaEntity> listJiuZhenKaByTime(String userId, long contactId) throws OperationFailedException, JSONException;
 
-    /**
-     * createTime is a String here, unlike the long time taken by fetchToken and listJiuZhenKa.
-     * Callers holding a numeric time must format it first. The method returns nothing, so failure
-     * shows only as an exception.
-     */
     public void updateSession(String userId, String jiuZhenKa, String createTime) throws OperationFailedException, JSONException;
 
-    /**
-     * time is an int here, while the other userId/time methods take a long. A long value must be
-     * narrowed before the call.
-     */
     public String fetchSetting(String userId, int time) throws OperationFailedException, JSONException;
 
     /**
@@ -131,10 +122,6 @@ public interface ServerApi {
      */
     List<OrganEntity> listOrgans() throws OperationFailedException, JSONException;
 
-    /**
-     * The result is a PageResultEntity, not the ListResultEntity used by listDepartmentPage. The
-     * first parameter is named i and is separate from page, pageSize and offset.
-     */
     PageResultEntity<DoctorScheduleEntity> fetchSchedulePage(int i, int page, int pageSize, int offset) throws OperationFailedException, JSONException;
 
     /**
@@ -168,11 +155,11 @@ public interface ServerApi {
     /**
      * 获取预约医生排班详情
      *
-     * @param date
-     * @param departmentName
+     * @param deptId
+     * @param doctorId
      * @param type
      */
-    List<ShiftTable> listShifts(String date, String departmentName, int type) throws OperationFailedException, ParseException, JSONException;
+    List<ShiftTable> listShifts(String deptId, String doctorId, int type) throws OperationFailedException, ParseException, JSONException;
 
     /**
      * 设置用户Id
@@ -217,28 +204,28 @@ public interface ServerApi {
     /**
      * 设置用户数据
      */
-    void updatePersonalInfo(PersonalInfo personalInfo, String record) throws OperationFailedException, JSONException;
+    void updatePersonalInfo(PersonalInfo personalInfo, String verifyCode) throws OperationFailedException, JSONException;
 
     /**
      * 获取预约报告
      *
-     * @param reportNo
-     * @param operName
+     * @param name
+     * @param cardNo
      */
-    ReportInfoEntity fetchReportInfo(String reportNo, String operName) throws OperationFailedException, JSONException;
+    ReportInfoEntity fetchReportInfo(String name, String cardNo) throws OperationFailedException, JSONException;
 
     /**
-     * Takes only reportNo, while fetchReportInfo also needs operName. Both return
-     * ReportInfoEntity.
+     * Takes only the patient id, while fetchReportInfo takes the name and the card number. Both
+     * return ReportInfoEntity.
      */
-    ReportInfoEntity queryReportInfo(String reportNo) throws OperationFailedException, JSONException;
+    ReportInfoEntity queryReportInfo(String patientId) throws OperationFailedException, JSONException;
 
     /**
      * 获取预约报告详情
      *
-     * @param o
+     * @param report
      */
-    ReportDetailInfoEntity fetchReportDetail(ReportEntity o) throws OperationFailedException, JSONException;
+    ReportDetailInfoEntity fetchReportDetail(ReportEntity report) throws OperationFailedException, JSONException;
 
     /**
      * 获取诊断
@@ -330,10 +317,10 @@ public interface ServerApi {
     /**
      * 获取就诊卡
      *
-     * @param encode
+     * @param contactId
      * @throws OperationFailedException
      */
-    ContactEntity fetchContact(String encode) throws OperationFailedException, JSONException;
+    ContactEntity fetchContact(String contactId) throws OperationFailedException, JSONException;
 
     /**
      * Takes a String id, while addContact returns a Long. An id from addContact must be converted
@@ -345,7 +332,7 @@ public interface ServerApi {
      * The boolean follows the isDefault parameter of
      * JsonRequestBuilder.buildDefaultContactRequest.
      */
-    void setDefaultContact(ContactEntity jiuzhenka, boolean action) throws OperationFailedException, JSONException;
+    void setDefaultContact(ContactEntity contact, boolean isDefault) throws OperationFailedException, JSONException;
 
     /**
      * Both the input code and the result are ints.
@@ -372,9 +359,6 @@ public interface ServerApi {
      */
     OrderInfo fetchOrderInfo(String scheduleId, String date, String contactId, int type) throws OperationFailedException, JSONException;
 
-    /**
-     * Same userId/long time pair as fetchToken and listJiuZhenKa.
-     */
     int queryCountByUser(String userId, long time) throws OperationFailedException, JSONException;
 
     /**
@@ -425,7 +409,7 @@ public interface ServerApi {
     /**
      * Returns a boxed Long. Compare ids with equals, not ==, and unbox with care.
      */
-    public Long addContact(ContactEntity jiuzhenka) throws OperationFailedException, JSONException;
+    public Long addContact(ContactEntity contact) throws OperationFailedException, JSONException;
 
     /**
      * contact is an int here, while other methods identify contacts by String id or ContactEntity.
@@ -479,10 +463,10 @@ public interface ServerApi {
     /**
      * 获取问卷
      *
-     * @param string
+     * @param token
      * @param tmailId
      * @param medicalNo
-     * @param code
+     * @param count
      */
-    public SurveyEntity fetchSurvey(String string, int tmailId, int medicalNo, int code) throws OperationFailedException, JSONException;
+    public SurveyEntity fetchSurvey(String token, int tmailId, int medicalNo, int count) throws OperationFailedException, JSONException;
 }

@@ -75,8 +75,8 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public boolean isCached(String address, long time) throws OperationFailedException, JSONException {
-        return parser.parseFlag(client.postJson("card/drop", contactRequest(address, time), true));
+    public boolean isCached(String userId, long contactId) throws OperationFailedException, JSONException {
+        return parser.parseFlag(client.postJson("card/drop", contactRequest(userId, contactId), true));
     }
 
     @Override
@@ -85,8 +85,8 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public String fetchToken(String userId, long time) throws OperationFailedException, JSONException {
-        return parser.parseToken(client.postJson("token/fetch", contactRequest(userId, time), true));
+    public String fetchToken(String userId, long contactId) throws OperationFailedException, JSONException {
+        return parser.parseToken(client.postJson("token/fetch", contactRequest(userId, contactId), true));
     }
 
     @Override
@@ -95,13 +95,13 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public List<JiuZhenKaEntity> listJiuZhenKa(String userId, long time) throws OperationFailedException, JSONException {
-        return parser.parseJiuZhenKaList(client.postJson("card/list", contactRequest(userId, time), true));
+    public List<JiuZhenKaEntity> listJiuZhenKa(String userId, long contactId) throws OperationFailedException, JSONException {
+        return parser.parseJiuZhenKaList(client.postJson("card/list", contactRequest(userId, contactId), true));
     }
 
     @Override
-    public List<JiuZhenKaEntity> listJiuZhenKaByTime(String userId, long time) throws OperationFailedException, JSONException {
-        return parser.parseJiuZhenKaList(client.postJson("card/sync", contactRequest(userId, time), true));
+    public List<JiuZhenKaEntity> listJiuZhenKaByTime(String userId, long contactId) throws OperationFailedException, JSONException {
+        return parser.parseJiuZhenKaList(client.postJson("card/sync", contactRequest(userId, contactId), true));
     }
 
     @Override
@@ -170,10 +170,9 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public List<ShiftTable> listShifts(String date, String departmentName, int type) throws OperationFailedException, ParseException, JSONException {
-        // ShiftTableTask hands the department id as date and the doctor id as departmentName.
-        JSONObject request = builder.buildEmptyRequest().put("deptId", date)
-                .put("doctorId", departmentName).put("type", type);
+    public List<ShiftTable> listShifts(String deptId, String doctorId, int type) throws OperationFailedException, ParseException, JSONException {
+        JSONObject request = builder.buildEmptyRequest().put("deptId", deptId)
+                .put("doctorId", doctorId).put("type", type);
         return parser.parseShiftList(client.postJson("shift/list", request, false));
     }
 
@@ -208,27 +207,26 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void updatePersonalInfo(PersonalInfo personalInfo, String record) throws OperationFailedException, JSONException {
+    public void updatePersonalInfo(PersonalInfo personalInfo, String verifyCode) throws OperationFailedException, JSONException {
         parser.handleUpdate(client.postJson("personal/update",
-                builder.buildPersonalInfoRequest(personalInfo, record), true));
+                builder.buildPersonalInfoRequest(personalInfo, verifyCode), true));
     }
 
     @Override
-    public ReportInfoEntity fetchReportInfo(String reportNo, String operName) throws OperationFailedException, JSONException {
-        // The report query is by the patient's name (reportNo) and card number (operName).
-        JSONObject request = builder.buildEmptyRequest().put("name", reportNo).put("cardNo", operName);
+    public ReportInfoEntity fetchReportInfo(String name, String cardNo) throws OperationFailedException, JSONException {
+        JSONObject request = builder.buildEmptyRequest().put("name", name).put("cardNo", cardNo);
         return parser.parseReportInfo(client.postJson("report/query", request, false));
     }
 
     @Override
-    public ReportInfoEntity queryReportInfo(String reportNo) throws OperationFailedException, JSONException {
-        JSONObject request = builder.buildEmptyRequest().put("patientId", reportNo);
+    public ReportInfoEntity queryReportInfo(String patientId) throws OperationFailedException, JSONException {
+        JSONObject request = builder.buildEmptyRequest().put("patientId", patientId);
         return parser.parseReportInfo(client.postJson("report/patient", request, false));
     }
 
     @Override
-    public ReportDetailInfoEntity fetchReportDetail(ReportEntity o) throws OperationFailedException, JSONException {
-        JSONObject request = builder.buildEmptyRequest().put("reportId", o.id);
+    public ReportDetailInfoEntity fetchReportDetail(ReportEntity report) throws OperationFailedException, JSONException {
+        JSONObject request = builder.buildEmptyRequest().put("reportId", report.id);
         return parser.parseReportDetail(client.postJson("report/detail", request, false));
     }
 
@@ -298,8 +296,8 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public ContactEntity fetchContact(String encode) throws OperationFailedException, JSONException {
-        return parser.parseContact(client.postJson("contact/fetch", builder.buildIdRequest(encode), true));
+    public ContactEntity fetchContact(String contactId) throws OperationFailedException, JSONException {
+        return parser.parseContact(client.postJson("contact/fetch", builder.buildIdRequest(contactId), true));
     }
 
     @Override
@@ -308,9 +306,9 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public void setDefaultContact(ContactEntity jiuzhenka, boolean action) throws OperationFailedException, JSONException {
+    public void setDefaultContact(ContactEntity contact, boolean isDefault) throws OperationFailedException, JSONException {
         parser.handleUpdate(client.postJson("contact/default",
-                builder.buildDefaultContactRequest(jiuzhenka, action), true));
+                builder.buildDefaultContactRequest(contact, isDefault), true));
     }
 
     @Override
@@ -399,8 +397,8 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public Long addContact(ContactEntity jiuzhenka) throws OperationFailedException, JSONException {
-        return parser.parseContactId(client.postJson("contact/add", builder.buildContactRequest(jiuzhenka), true));
+    public Long addContact(ContactEntity contact) throws OperationFailedException, JSONException {
+        return parser.parseContactId(client.postJson("contact/add", builder.buildContactRequest(contact), true));
     }
 
     @Override
@@ -449,10 +447,9 @@ public class ServerApiImpl implements ServerApi {
     }
 
     @Override
-    public SurveyEntity fetchSurvey(String string, int tmailId, int medicalNo, int code) throws OperationFailedException, JSONException {
-        // string is the session's token, code the number of surveys wanted.
-        JSONObject request = builder.buildEmptyRequest().put("token", string)
-                .put("tmailId", tmailId).put("medicalNo", medicalNo).put("count", code);
+    public SurveyEntity fetchSurvey(String token, int tmailId, int medicalNo, int count) throws OperationFailedException, JSONException {
+        JSONObject request = builder.buildEmptyRequest().put("token", token)
+                .put("tmailId", tmailId).put("medicalNo", medicalNo).put("count", count);
         return parser.parseSurvey(client.postJson("survey/list", request, false));
     }
 }
