@@ -110,7 +110,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void j15NavigationHomeShowsTheHospitalAndOpensItsScreens() {
+    public void navigationHomeShowsTheHospitalAndOpensItsScreens() {
         home.findViewById(R.id.home_navigation).performClick();
         HospitalNavigationActivity nav = start(HospitalNavigationActivity.class,
                 next(home, HospitalNavigationActivity.class));
@@ -132,7 +132,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void j16IntroductionShowsTheHospitalAndStyledHtml() {
+    public void introductionShowsTheHospitalAndStyledHtml() {
         BriefIntrodutionActivity brief = start(BriefIntrodutionActivity.class, null);
         assertEquals("广东省中医院（总院）", text(brief, R.id.hospital_name));
         CharSequence intro = ((TextView) brief.findViewById(R.id.hospitalInfoTxt)).getText();
@@ -143,7 +143,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void j17MapShowsTheHospitalMarkerAndClosesTheLoadingDialog() {
+    public void mapShowsTheHospitalMarkerAndClosesTheLoadingDialog() {
         ActivityController<MapNavigationActivity> controller = Robolectric.buildActivity(
                 MapNavigationActivity.class, MapNavigationActivity.newIntent(home, 0)).setup();
         MapNavigationActivity map = controller.get();
@@ -170,7 +170,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void j18NearbySearchShowsResultsCitiesOrError() {
+    public void nearbySearchShowsResultsCitiesOrError() {
         MKSearch.setPois(Arrays.asList(
                 new MKPoiInfo("d1", "大德路药店", "", "广州", new GeoPoint(23122000, 113270000)),
                 new MKPoiInfo("d2", "远处药店", "", "广州", new GeoPoint(23134000, 113270000)),
@@ -203,7 +203,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void j19FloorNavigationShowsThePlanSavedSearchAndBlocks() {
+    public void floorNavigationShowsThePlanSavedSearchAndBlocks() {
         app.getSharedPreferences("plan_search_result", Context.MODE_PRIVATE).edit()
                 .putString("dept-name", "心血管").putString("floor-name", "2F").commit();
         InternalNavigationActivity nav = start(InternalNavigationActivity.class, null);
@@ -239,7 +239,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void j20FloorsListTitlesTheBlockAndOpensAFloor() {
+    public void floorsListTitlesTheBlockAndOpensAFloor() {
         FloorsListActivity list = start(FloorsListActivity.class,
                 FloorsListActivity.newIntent(home, "block_west_floors"));
         assertEquals("西区门诊大楼", title(list));
@@ -253,7 +253,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void j21FloorPlanTitlesTheFloorAndShowsItsImage() {
+    public void floorPlanTitlesTheFloorAndShowsItsImage() {
         Intent intent = FloorsInfoActivity.newIntent(home)
                 .putExtra("floor_info", "block_west_floors3").putExtra("gragh_index", 3);
         FloorsInfoActivity floor = start(FloorsInfoActivity.class, intent);
@@ -265,7 +265,7 @@ public class NavigationTest {
     }
 
     @Test
-    public void j22PlanLoadsFromTheAssetAndFindsADept() {
+    public void planLoadsFromTheAssetAndFindsADept() {
         PlanEntity.Dept dept = PlanLoader.getPlan(app).findDept("血管", "2F");
         assertEquals("心血管内科", dept.getName());
         assertEquals("2F", dept.getFloorName());

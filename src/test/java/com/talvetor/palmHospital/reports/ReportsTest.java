@@ -91,7 +91,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void j11AVerifiedContactsReportsOpenAnIncompleteOneGetsTheToast() throws Exception {
+    public void aVerifiedContactsReportsOpenAnIncompleteOneGetsTheToast() throws Exception {
         StubServer.logIn("s-10001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_report_by_contact).performClick();
@@ -110,7 +110,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void j11AnUnverifiedContactIsChosen() throws Exception {
+    public void anUnverifiedContactIsChosen() throws Exception {
         StubServer.logIn("s-10001");
         ContactEntity added = new ContactEntity();
         added.setName("王五");
@@ -128,7 +128,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void j12ARightPairFromTheHomeScreenOpensItsReports() throws Exception {
+    public void aRightPairFromTheHomeScreenOpensItsReports() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_report_by_name).performClick();
         started(home, "CheckReporWithTwoTypeActivity");
@@ -143,7 +143,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void j12AnEmptyFieldIsRefusedAndAWrongPairFails() throws Exception {
+    public void anEmptyFieldIsRefusedAndAWrongPairFails() throws Exception {
         CheckReporWithTwoTypeActivity activity = query("张三", "");
         assertEquals("姓名和就诊卡号不能为空!", ShadowToast.getTextOfLatestToast());
         assertNull(activity.progressDialog);
@@ -155,7 +155,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void j12TheHistoryKeepsEachValueOnceNewestFirstAndPrefillsTenAtMost() throws Exception {
+    public void theHistoryKeepsEachValueOnceNewestFirstAndPrefillsTenAtMost() throws Exception {
         query("王五", "0001003");
         query("张三", "0001001");
         query("王五", "0001003");
@@ -174,14 +174,14 @@ public class ReportsTest {
     }
 
     @Test
-    public void j12AValueInsideAnEntryIsStillSaved() throws Exception {
+    public void aValueInsideAnEntryIsStillSaved() throws Exception {
         query("张三", "X0001001");
         query("张三", "0001001");
         assertEquals("0001001,X0001001,", prefs.getString("historyNumValue", ""));
     }
 
     @Test
-    public void j13TheListShowsEachReportAndATapOpensItsDetail() throws Exception {
+    public void theListShowsEachReportAndATapOpensItsDetail() throws Exception {
         CheckReportListActivity activity = open(CheckReportListActivity.class, INFO,
                 api().queryReportInfo("P1001"), null);
         View root = activity.getWindow().getDecorView();
@@ -230,7 +230,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void j14TheDetailShowsTheHeaderTheRowsWithMarksAndExpands() throws Exception {
+    public void theDetailShowsTheHeaderTheRowsWithMarksAndExpands() throws Exception {
         ReportEntity report = new ReportEntity();
         report.id = "r1";
         CheckReportDetailActivity activity = open(CheckReportDetailActivity.class, DETAIL,
@@ -260,7 +260,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void j14OneArrowAndOneKeyMarkAtMostAndAMissingDoctorLeavesTheLabel() {
+    public void oneArrowAndOneKeyMarkAtMostAndAMissingDoctorLeavesTheLabel() {
         ReportDetailInfoEntity detail = new ReportDetailInfoEntity();
         ReportDetailEntity group = new ReportDetailEntity();
         group.title = "组";

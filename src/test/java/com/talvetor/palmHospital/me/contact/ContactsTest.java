@@ -285,7 +285,9 @@ public class ContactsTest {
 
         api().listJiuZhenKaByTime(null, 1);
         long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][] { { 0, 10 }, { 2, 200 }, { 2, 600 }, { 1, 600 } }) {
+        for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 },
+                { MotionEvent.ACTION_MOVE, 200 }, { MotionEvent.ACTION_MOVE, 600 },
+                { MotionEvent.ACTION_UP, 600 } }) {
             cards.refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
         }
         StubServer.waitUntil(() -> list.getAdapter().getCount() == 2);
